@@ -1,0 +1,8 @@
+package ai.image.playground.generator.free.creator.picture.photo;
+
+/**
+ * Empty because no font resources are declared under this package. Any reference to a name here
+ * fails to compile.
+ */
+public final class R$font {
+}

@@ -1,0 +1,124 @@
+package app.engagement
+
+import analytics.storage.AnalyticsPrefs
+import android.content.Context
+import android.os.SystemClock
+import app.analytics.AnalyticsAuditState
+import app.analytics.AnalyticsOptions
+import app.events.Analytics
+import app.events.AnalyticsEvent
+import app.reporting.EventReporter
+import guru.core.analytics.impl.EventSink
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+import kotlin.math.max
+import mk.f_2
+import mk.u_2
+import nk.c_2
+import sn.a_2
+
+class ForegroundHelper(context: Context) {
+    private var lastActiveTime: AtomicLong = AtomicLong(SystemClock.elapsedRealtime())
+    private var timerSubscription: c_2? = null
+    private val started = AtomicBoolean(false)
+
+    private val helper: AnalyticsPrefs by lazy {
+        AnalyticsPrefs.forContext(context)
+    }
+
+    fun isTracking(): Boolean {
+        return timerSubscription != null
+    }
+
+    fun reportEngagement(duration: Long) {
+        a_2.i("FgHelper").o("[APP ENGAGEMENT] duration: $duration")
+
+        val sessionNumber = EventSink.nextSessionNumber()
+
+        val data = mapOf(
+            "duration" to duration,
+            "session_number" to sessionNumber
+        )
+        EventReporter.instance().logEvent("guru_engagement", parameters = data, options = AnalyticsOptions(0))
+        Analytics.instance.event(AnalyticsEvent.EVENT_FG, data)
+    }
+
+    fun refreshSession() {
+        val now = SystemClock.elapsedRealtime()
+        val duration = now - lastActiveTime.get()
+        a_2.i("FgHelper").a("refresh: $duration")
+        // Short windows are only saved, so a kill before the next report leaves them for
+        // flushEngagement. A tick at 30s stores 30000. At 60s or later it reports and restarts the
+        // window.
+        if (duration < 60_000L) { // under a minute the running duration is only kept in prefs
+            helper.totalDurationFgEvent = duration
+        } else {
+            accumulate(now)
+        }
+    }
+
+    fun onPause() {
+        stopTracking()
+    }
+
+    fun onResume() {
+        startTracking()
+    }
+
+    fun startTracking() {
+        flushEngagement()
+        // The start is reset after the flush so time spent paused is never counted.
+        lastActiveTime.set(SystemClock.elapsedRealtime())
+        timerSubscription?.dispose()
+        // The first tick comes after 5s, then one every 5s, all on the shared scheduler.
+        timerSubscription = f_2.q(
+            5, 5, TimeUnit.SECONDS
+        ).y().J(scheduler).F({
+            refreshSession()
+        }) { e ->
+            a_2.i("FgHelper").d(e)
+        }
+        AnalyticsAuditState.setNetworkReady(true)
+    }
+
+    fun stopTracking() {
+        // This must run before the subscription is cleared, otherwise isTracking is false and the
+        // last window is dropped.
+        accumulate(SystemClock.elapsedRealtime())
+        timerSubscription?.dispose()
+        timerSubscription = null
+    }
+
+    fun flushEngagement() {
+        if (started.compareAndSet(false, true)) {
+            val now = SystemClock.elapsedRealtime()
+            // Takes at least 1 ms, so stored 40000 plus 1 reports 40001.
+            val currentDuration = max(1L, now - lastActiveTime.getAndSet(now))
+            val duration = helper.totalDurationFgEvent + currentDuration
+            helper.totalDurationFgEvent = 0
+            if (duration > 0) {
+                reportEngagement(duration)
+            }
+        }
+    }
+
+    fun accumulate(now: Long) {
+        // Only counts while the timer runs, so a repeated pause adds nothing.
+        if (isTracking()) {
+            val lastFg = lastActiveTime.getAndSet(now)
+            if (now > lastFg) {
+                reportEngagement(now - lastFg)
+                helper.totalDurationFgEvent = 0
+            }
+        } else a_2.i("FgHelper").o("inactive fg helper")
+    }
+
+    companion object {
+        /**
+         * With a single thread, refreshSession ticks never overlap.
+         */
+        private val scheduler: u_2 = hl.a_2.b(Executors.newSingleThreadExecutor())
+    }
+}

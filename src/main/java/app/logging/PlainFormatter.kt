@@ -1,0 +1,13 @@
+package app.logging
+
+import java.util.logging.Formatter
+import java.util.logging.LogRecord
+
+class PlainFormatter : Formatter() {
+    override fun format(record: LogRecord?): String {
+        if (record == null) return ""
+        // Only the message with its parameters filled in; no time or level prefix.
+        val message = formatMessage(record)
+        return message + "\n"
+    }
+}

@@ -1,0 +1,39 @@
+package app.telemetry
+
+import analytics.Analytics
+import analytics.AnalyticsEvent
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.nio.charset.Charset
+import java.util.zip.GZIPOutputStream
+
+object GzipCompressor {
+
+    /**
+     * Null and blank input both return null. Otherwise the text is trimmed before UTF-8 encoding,
+     * so "  a " compresses only "a".
+     */
+    fun compress(str: String?): ByteArray? {
+        if (str == null) {
+            return null
+        }
+        if (str.isBlank()) {
+            return null
+        }
+        try {
+            val s = str.trim()
+            val bytes = s.toByteArray(Charset.forName("UTF-8"))
+            val rstBao = ByteArrayOutputStream()
+            val zos = GZIPOutputStream(rstBao)
+            zos.write(bytes)
+            // The stream must be closed before toByteArray so the gzip trailer gets written.
+            zos.close()
+            val rst = rstBao.toByteArray()
+            return rst
+        } catch (e: IOException) {
+            // The failure is reported and then rethrown to the caller.
+            Analytics.instance.report(AnalyticsEvent.ERROR_ZIP, e.message)
+            throw e
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.unity3d.services.core.di
+
+import com.unity3d.services.core.network.core.CronetEngineBuilderFactory
+
+/**
+ * Stateless singleton provider; every call builds a new CronetEngineBuilderFactory.
+ */
+internal object ServiceProviderInitialize1_34 : Function0<CronetEngineBuilderFactory> {
+    override fun invoke(): CronetEngineBuilderFactory {
+        return CronetEngineBuilderFactory()
+    }
+}

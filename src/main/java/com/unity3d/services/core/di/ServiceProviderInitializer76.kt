@@ -1,0 +1,14 @@
+package com.unity3d.services.core.di
+
+import com.unity3d.ads.core.domain.AndroidGenerateByteStringId
+import com.unity3d.ads.core.domain.GetByteStringId
+
+/**
+ * Has no dependencies, so this is an object; each call makes a new generator.
+ */
+internal object ServiceProviderInitializer76 : () -> GetByteStringId {
+
+    override fun invoke(): GetByteStringId {
+        return AndroidGenerateByteStringId()
+    }
+}
