@@ -55,6 +55,7 @@ class NavigatorPlugin: FlutterPlugin, MethodChannel.MethodCallHandler, PluginReg
   override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
     // channel must be assigned here before navigate runs, or the lateinit access throws.
     channel = MethodChannel(flutterPluginBinding.binaryMessenger, "app.guru.guru_navigator")
+    channel.setMethodCallHandler(this)
   }
 
   override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {

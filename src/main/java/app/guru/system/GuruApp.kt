@@ -1,0 +1,27 @@
+package app.guru.system
+
+import android.app.Application
+import app.logging.LogPlugin
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.FlutterEngineCache
+import navigator.NavigatorPlugin
+
+/** Holds the one Flutter engine, cached under the package name for GuruActivity's fragment. */
+class GuruApp : Application() {
+    lateinit var flutterEngine: FlutterEngine
+        private set
+    var activity: GuruActivity? = null
+        private set
+
+    override fun onCreate() {
+        super.onCreate()
+        flutterEngine = FlutterEngine(this)
+        FlutterEngineCache.getInstance().put(packageName, flutterEngine)
+        LogPlugin(this, flutterEngine.dartExecutor.binaryMessenger)
+        flutterEngine.plugins.add(NavigatorPlugin())
+    }
+
+    fun attachedActivity(activity: GuruActivity) {
+        this.activity = activity
+    }
+}

@@ -1,0 +1,6 @@
+package app.guru.system
+
+/** What the host activity hears from the Flutter side. */
+interface GuruSystemListener {
+    fun onFirstEffectiveFrameRendered()
+}

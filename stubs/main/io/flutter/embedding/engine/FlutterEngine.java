@@ -1,0 +1,24 @@
+// Stand-in for Flutter's FlutterEngine (io.flutter.embedding.engine): no Dart VM, only the messenger
+// (DartExecutor) and the plugins added to the engine.
+package io.flutter.embedding.engine;
+
+import android.content.Context;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.plugins.PluginRegistry;
+
+public class FlutterEngine {
+  private final DartExecutor dartExecutor = new DartExecutor();
+  private final PluginRegistry plugins;
+
+  public FlutterEngine(Context context) {
+    plugins = new PluginRegistry(context.getApplicationContext(), dartExecutor);
+  }
+
+  public DartExecutor getDartExecutor() {
+    return dartExecutor;
+  }
+
+  public PluginRegistry getPlugins() {
+    return plugins;
+  }
+}

@@ -1,0 +1,43 @@
+// Stand-in for Flutter's MethodChannel (io.flutter.plugin.common): a named channel over a BinaryMessenger.
+package io.flutter.plugin.common;
+
+public class MethodChannel {
+  private final BinaryMessenger messenger;
+  private final String name;
+
+  public MethodChannel(BinaryMessenger messenger, String name) {
+    this.messenger = messenger;
+    this.name = name;
+  }
+
+  public void setMethodCallHandler(MethodCallHandler handler) {
+    messenger.setMessageHandler(name, handler == null ? null : (call, reply) -> {
+      try {
+        handler.onMethodCall(call, reply);
+      } catch (RuntimeException e) {
+        // As Flutter's channel does: a handler that throws is answered with an error envelope.
+        reply.error("error", e.getMessage(), null);
+      }
+    });
+  }
+
+  public void invokeMethod(String method, Object arguments) {
+    invokeMethod(method, arguments, null);
+  }
+
+  public void invokeMethod(String method, Object arguments, Result callback) {
+    messenger.send(name, new MethodCall(method, arguments), callback);
+  }
+
+  public interface MethodCallHandler {
+    void onMethodCall(MethodCall call, Result result);
+  }
+
+  public interface Result {
+    void success(Object result);
+
+    void error(String errorCode, String errorMessage, Object errorDetails);
+
+    void notImplemented();
+  }
+}
