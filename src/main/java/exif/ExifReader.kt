@@ -9,7 +9,7 @@ object ExifReader {
 
     @Throws(IOException::class)
     public fun readOrientation(bytes: ByteArray): Int {
-        return ExifInterface(ByteArrayInputStream(bytes)).p()
+        return ExifInterface(ByteArrayInputStream(bytes)).rotationDegrees
     }
 
     /**
@@ -17,7 +17,7 @@ object ExifReader {
      */
     public fun readOrientationFromFile(file: File): Int {
         return try {
-            ExifInterface(file.absolutePath).p()
+            ExifInterface(file.absolutePath).rotationDegrees
         } catch (e: Exception) {
             0
         }
