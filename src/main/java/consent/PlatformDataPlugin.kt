@@ -31,24 +31,24 @@ import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
 import java.time.ZoneId
 import java.util.TimeZone
-import logging.GuruLog
+import logging.AppLogger
 
 /** PlatformDataPlugin */
 class PlatformDataPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
   class ConsentResultListener(private val result: Result) : ConsentRequest.ConsentFormListener {
     override fun onConsentStatus(status: Int) {
-      GuruLog.log("GuruPlatform", "onConsentResult:" + status)
+      AppLogger.logDebug("GuruPlatform", "onConsentResult:" + status)
       // The result is answered once per listener; a second status callback on the same listener
       // would reply twice to one call.
       result.success(status)
     }
 
     override fun onFormAvailable() {
-      GuruLog.log("GuruPlatform", "onConsentImpression")
+      AppLogger.logDebug("GuruPlatform", "onConsentImpression")
     }
 
     override fun onFormLoadFailed() {
-      GuruLog.log("GuruPlatform", "onConsentLoadFailure")
+      AppLogger.logDebug("GuruPlatform", "onConsentLoadFailure")
       // -100 is sent when the form fails to load, so the Dart side must tell it apart from the
       // status codes passed through onConsentStatus.
       result.success(-100)
@@ -136,14 +136,14 @@ class PlatformDataPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
   }
 
   fun requestGdpr(call: MethodCall, result: Result) {
-    GuruLog.log("GuruPlatform", "callRequestGdpr " + call.argument<Any>("debug_geography").toString())
+    AppLogger.logDebug("GuruPlatform", "callRequestGdpr " + call.argument<Any>("debug_geography").toString())
     val debugGeography = call.argument<Int?>("debug_geography")
     val testDeviceId: String? = call.argument<String?>("test_device_id")
 
     // Only a non-null test id is passed on; without one, the set of debug device ids is empty.
     val debugDeviceIds: Set<String> = if (testDeviceId != null) setOf(testDeviceId) else setOf()
 
-    GuruLog.log("GuruPlatform", "requestGdpr debugGeography:" + debugGeography + ", deviceIds:" + debugDeviceIds)
+    AppLogger.logDebug("GuruPlatform", "requestGdpr debugGeography:" + debugGeography + ", deviceIds:" + debugDeviceIds)
 
     val request = ConsentRequest.Builder(activity!!)
         .debugGeography(debugGeography)
@@ -255,14 +255,14 @@ class PlatformDataPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
           channel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, audioAttributes);
         }
         notificationManager.createNotificationChannel(channel)
-        GuruLog.log("GuruPlatform", "createNotificationChannel channelId:" + channelId + " created");
+        AppLogger.logDebug("GuruPlatform", "createNotificationChannel channelId:" + channelId + " created");
         result.success(true)
       } else {
-        GuruLog.log("GuruPlatform", "createNotificationChannel channelId:" + channelId + " already exists or not supported");
+        AppLogger.logDebug("GuruPlatform", "createNotificationChannel channelId:" + channelId + " already exists or not supported");
         result.success(true)
       }
     } else {
-      GuruLog.log("GuruPlatform", "createNotificationChannel channelId:" + channelId + " already exists or not supported");
+      AppLogger.logDebug("GuruPlatform", "createNotificationChannel channelId:" + channelId + " already exists or not supported");
       result.success(true)
     }
   }
@@ -309,7 +309,7 @@ class PlatformDataPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
   }
 
   private fun onPrivacyOptionsResult(result: Result, error: FormError?) {
-    val status = FormErrorConverter.convert(error)
+    val status = ConsentStatus.fromError(error)
     result.success(status)
   }
 

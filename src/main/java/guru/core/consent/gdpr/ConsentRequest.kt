@@ -21,7 +21,7 @@ class ConsentRequest(
         fun onFormLoadFailed()
     }
 
-    interface ConsentGatheringCompleteListener {
+    fun interface ConsentGatheringCompleteListener {
         fun onConsentGatheringComplete(error: FormError?)
     }
 
