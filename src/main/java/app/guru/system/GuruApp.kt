@@ -2,6 +2,7 @@ package app.guru.system
 
 import android.app.Application
 import app.logging.LogPlugin
+import consent.PlatformDataPlugin
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
 import navigator.NavigatorPlugin
@@ -19,6 +20,7 @@ class GuruApp : Application() {
         FlutterEngineCache.getInstance().put(packageName, flutterEngine)
         LogPlugin(this, flutterEngine.dartExecutor.binaryMessenger)
         flutterEngine.plugins.add(NavigatorPlugin())
+        flutterEngine.plugins.add(PlatformDataPlugin())
     }
 
     fun attachedActivity(activity: GuruActivity) {
