@@ -26,7 +26,7 @@ object AppLogger {
         logAsync(tag, 1, message)
     }
 
-    private fun logAsync(tag: String, index: Int, log: String) {
+    internal fun logAsync(tag: String, index: Int, log: String) {
         executor.execute { writeLog(tag, index, log) }
     }
 }

@@ -22,7 +22,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
 
-import af.Logger
+import logging.Logger
 
 import io.flutter.plugin.common.MethodChannel
 
@@ -39,18 +39,18 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
 
     var uid2Token = ""
     private fun logDebug(text: String) {
-        Logger.instance.debug("BannerAd", text)
+        Logger.debug("BannerAd", text)
     }
     private fun logWarning(text: String) {
-        Logger.instance.info("BannerAd", text)
+        Logger.info("BannerAd", text)
     }
 
     private fun logInfo(text: String) {
-        Logger.instance.info("BannerAd", text)
+        Logger.info("BannerAd", text)
     }
 
     private fun logError(text: String) {
-        Logger.instance.error("BannerAd", text)
+        Logger.error("BannerAd", text)
     }
 
     var orientation = 0
@@ -63,7 +63,7 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
      * Set to one when load starts, three on load, two on load or display failure, and four when
      * hidden.
      */
-    private var adState = ResultCodes.zero
+    private var adState = ResultCodes.ZERO
 
     init {
         // The constructor registers itself, so getOrCreate returns this same instance for later
@@ -106,13 +106,13 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
      * callback. Otherwise MAX loads directly.
      */
     fun load(activity: Activity, adUnitId: String, _adUuid: String?, _placement: String?) {
-        adState = ResultCodes.one
+        adState = ResultCodes.ONE
         val view = MaxAdView(adUnitId, activity)
         view.setPlacement(_placement ?: "Unknown")
         view.setListener(this)
         view.setRevenueListener(this)
         view.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
-        val uid2Key = MaxAdHelper.instance.getStoredKey();
+        val uid2Key = MaxAdHelper.storedKey;
         if (uid2Key != null) {
             view.setExtraParameter("uid2_token", uid2Key);
             uid2Token = uid2Key;
@@ -156,7 +156,7 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
 
     fun notifyAmazonRequestCompleted(success: Boolean, duration: Long) {
         val typeMap: MutableMap<String, Any> = mutableMapOf("success" to success, "duration" to duration)
-        channel.invokeMethod("onBannerAmazonRequestCompleted", MaxAdHelper.instance.buildParamsFromMap(viewId, typeMap))
+        channel.invokeMethod("onBannerAmazonRequestCompleted", MaxAdHelper.buildParamsFromMap(viewId, typeMap))
     }
 
     /**
@@ -261,7 +261,7 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
             adView!!.startAutoRefresh()
             adView!!.visibility = View.VISIBLE
         }
-        val uid2Key = MaxAdHelper.instance.getStoredKey();
+        val uid2Key = MaxAdHelper.storedKey;
         // The token is re-sent only when a non-empty stored key differs from the last one applied.
         if (uid2Key != null && uid2Key.isNotEmpty() && uid2Key != uid2Token) {
             adView!!.setExtraParameter("uid2_token", uid2Key)
@@ -293,12 +293,12 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
     override fun onAdExpanded(ad: MaxAd) {}
     override fun onAdCollapsed(ad: MaxAd) {}
     override fun onAdClicked(ad: MaxAd) {
-        channel.invokeMethod("onBannerAdClicked", MaxAdHelper.instance.buildParams(viewId))
+        channel.invokeMethod("onBannerAdClicked", MaxAdHelper.buildParams(viewId))
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, err: MaxError) {
-        adState = ResultCodes.two
-        channel.invokeMethod("onBannerAdDisplayFailed", MaxAdHelper.instance.buildParams(viewId, "ad_error_code", err.code))
+        adState = ResultCodes.TWO
+        channel.invokeMethod("onBannerAdDisplayFailed", MaxAdHelper.buildParams(viewId, "ad_error_code", err.code))
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
@@ -313,20 +313,20 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
                 "ad_source" to network,
                 "ad_unit_name" to placementId
         )
-        channel.invokeMethod("onBannerAdDisplayed", MaxAdHelper.instance.buildParamsFromMap(viewId, typeMap))
+        channel.invokeMethod("onBannerAdDisplayed", MaxAdHelper.buildParamsFromMap(viewId, typeMap))
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        adState = ResultCodes.four
-        channel.invokeMethod("onBannerAdHidden", MaxAdHelper.instance.buildParams(viewId))
-        Logger.instance.error("Ads", "onBannerAdHidden")
+        adState = ResultCodes.FOUR
+        channel.invokeMethod("onBannerAdHidden", MaxAdHelper.buildParams(viewId))
+        Logger.error("Ads", "onBannerAdHidden")
     }
 
     override fun onAdLoadFailed(adUnitId: String, e: MaxError) {
         var waterfallName = "unknown"
         // After a successful load, later failures are ignored until load runs again. State stays
         // three and Flutter is not notified.
-        if (adState == ResultCodes.three)
+        if (adState == ResultCodes.THREE)
             return
         // A failure while reading waterfall details must not block the Flutter callback. The
         // waterfall name then stays "unknown".
@@ -348,9 +348,9 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
             logWarning("onAdLoadFailed error: ${e.message}")
         }
 
-        adState = ResultCodes.two
+        adState = ResultCodes.TWO
 
-        channel.invokeMethod("onBannerAdLoadFailed", MaxAdHelper.instance.buildParamsFromMap(viewId, mutableMapOf("ad_error_code" to e.code, "ad_waterfall_name" to waterfallName)))
+        channel.invokeMethod("onBannerAdLoadFailed", MaxAdHelper.buildParamsFromMap(viewId, mutableMapOf("ad_error_code" to e.code, "ad_waterfall_name" to waterfallName)))
     }
 
     override fun onAdLoaded(ad: MaxAd) {
@@ -383,15 +383,15 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
                 "ad_unit_name" to placementId,
                 "ad_waterfall_name" to waterfallName
         )
-        adState = ResultCodes.three
-        channel.invokeMethod("onBannerAdLoaded", MaxAdHelper.instance.buildParamsFromMap(viewId, typeMap))
+        adState = ResultCodes.THREE
+        channel.invokeMethod("onBannerAdLoaded", MaxAdHelper.buildParamsFromMap(viewId, typeMap))
     }
 
     /**
      * This is sent without viewId. The payload comes from toAdPayload alone.
      */
     override fun onAdRevenuePaid(ad: MaxAd) {
-        val payload: MutableMap<String, Any> = MaxAdHelper.instance.toAdPayload(ad)
+        val payload = MaxAdHelper.toAdPayload(ad)
         channel.invokeMethod("onAdImpression", mapOf("payload" to payload))
     }
 

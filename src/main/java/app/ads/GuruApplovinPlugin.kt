@@ -26,7 +26,8 @@ import com.pubmatic.sdk.common.models.POBApplicationInfo
 import com.pubmatic.sdk.common.models.POBExternalUserId
 import com.tradplus.ads.base.network.TPSettingManager
 import com.tradplus.ads.base.network.response.UserDataInfo
-import flutter.guru.guru_applovin_flutter.SegmentCollectionWrapper
+import app.telemetry.GsonProvider
+import guru.ads.fusion.core.SegmentCollectionWrapper
 import guru.core.consent.gdpr.ConsentManager
 import guru.core.consent.gdpr.ConsentRequest
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -95,13 +96,13 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "show bannerAd lose hash id",null)
             return
         }
-        var ad = BannerAd.registry.get(id!!)
+        var ad = BannerAdController.findById(id!!)
         // Showing is allowed in either of two states (three or four), while interstitial and
         // rewarded shows below accept only three.
-        if (ad == null || (ad.state != ResultCodes.INSTANCE.three && ad.state != ResultCodes.INSTANCE.four)) {
-            Logger.warn("Ads", "applovin native callShowBannerAd ad is not loaded ${ad?.state}")
+        if (ad == null || (ad.getAdState() != ResultCodes.THREE && ad.getAdState() != ResultCodes.FOUR)) {
+            Logger.warn("Ads", "applovin native callShowBannerAd ad is not loaded ${ad?.getAdState()}")
             result.error( "ad_not_loaded",
-                "show failed for banner ad, no ad was loaded ${ad?.state}",
+                "show failed for banner ad, no ad was loaded ${ad?.getAdState()}",
                 null)
             return
         }
@@ -131,15 +132,15 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "show interstitialAd lose hash id",null)
             return
         }
-        val ad = InterstitialAd.registry.get(id!!)
-        if (ad == null || ad.status != ResultCodes.INSTANCE.three) {
+        val ad = InterstitialAdHandler.getById(id!!)
+        if (ad == null || ad.resolveState() != ResultCodes.THREE) {
             Logger.warn("Ads", "applovin native callShowInterstitialAd ad is not loaded")
             result.error( "ad_not_loaded",
                 "show failed for interstitial ad, no ad was loaded",
                 null)
             return
         }
-        result.success(ad!!.show(call.argument<String>("placement")))
+        result.success(ad!!.showAd(call.argument<String>("placement")))
         Logger.info("Ads", "applovin native callShowInterstitialAd show")
     }
 
@@ -153,11 +154,11 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "show mrecAd lose hash id",null)
             return
         }
-        var ad = MrecAd.registry.get(id!!)
-        if (ad == null || (ad.state != ResultCodes.INSTANCE.three && ad.state != ResultCodes.INSTANCE.four)) {
-            Logger.warn("Ads", "applovin native callShowMrecAd ad is not loaded ${ad?.state}")
+        var ad = MrecAdView.getExisting(id!!)
+        if (ad == null || (ad.adState != ResultCodes.THREE && ad.adState != ResultCodes.FOUR)) {
+            Logger.warn("Ads", "applovin native callShowMrecAd ad is not loaded ${ad?.adState}")
             result.error( "ad_not_loaded",
-                "show failed for mrec ad, no ad was loaded ${ad?.state}",
+                "show failed for mrec ad, no ad was loaded ${ad?.adState}",
                 null)
             return
         }
@@ -173,7 +174,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             return
         }
         // Either offset may be null here; toPixels passes null through unchanged.
-        ad!!.show(activity!!, horizontalOffset.toPixels(), verticalOffset.toPixels())
+        ad!!.showAd(activity!!, horizontalOffset.toPixels(), verticalOffset.toPixels())
         result.success(true)
         Logger.info("Ads", "applovin native callShowMrecAd show")
         return
@@ -200,7 +201,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             return
         }
         val ad = MaxRewardedAdHandler.get(id!!)
-        if (ad == null || ad.state != ResultCodes.INSTANCE.three) {
+        if (ad == null || ad.state != ResultCodes.THREE) {
             Logger.warn("Ads", "RewardedVideo applovin native callShowRewardedVideoAd ad is not loaded")
             result.error( "ad_not_loaded",
                 "show failed for rewardedVideo ad, no ad was loaded",
@@ -220,7 +221,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         // and nothing is updated.
         val orientation = call.argument<Int>("orientation") ?: 0
 
-        activity?.let { BannerAd.registry.setOrientation(it, orientation) }
+        activity?.let { BannerAdController.applyOrientation(it, orientation) }
 
         result.success(true)
     }
@@ -247,7 +248,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
      * registry needs that activity to detach its views.
      */
     private fun detachActivity() {
-        BannerAd.registry.detach(activity)
+        BannerAdController.destroyAll(activity)
         activity = null
         MaxAdHelper.clearActivity()
     }
@@ -324,13 +325,38 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("activity_is_null", "activity is detached",null)
             return
         }
-        val adRef = BannerAd.registry.get(id!!)
+        val adRef = BannerAdController.findById(id!!)
         if (adRef == null) {
             Logger.warn("Ads", "applovin native callDisposeBannerAd ad_not_found")
             result.error("ad_not_found", "dispose failed for bannerAd ad, no add exists for id=$id",null)
             return
         }
-        adRef.dispose(activity)
+        adRef.destroy(activity)
+        result.success(true)
+    }
+
+    /**
+     * 큰배너광고 파기
+     * dispose large banner ad
+     * */
+    private fun disposeMrecAd(id: Int?, result: MethodChannel.Result) {
+        if (id == null) {
+            Logger.warn("Ads", "applovin native callDisposeMrecAd no_hash_id")
+            result.error("no_hash_id", "dispose mrecAd lose hash id",null)
+            return
+        }
+        val activity = activity ?: run {
+            Logger.warn("Ads", "applovin native callDisposeMrecAd activity_is_null")
+            result.error("activity_is_null", "activity is detached",null)
+            return
+        }
+        val adRef = MrecAdView.getExisting(id)
+        if (adRef == null) {
+            Logger.warn("Ads", "applovin native callDisposeMrecAd ad_not_found")
+            result.error("ad_not_found", "dispose failed for mrecAd ad, no add exists for id=$id",null)
+            return
+        }
+        adRef.destroy(activity)
         result.success(true)
     }
 
@@ -344,13 +370,13 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "dispose interstitialAd lose hash id",null)
             return
         }
-        val adRef = InterstitialAd.registry.get(id!!)
+        val adRef = InterstitialAdHandler.getById(id!!)
         if (adRef == null) {
             Logger.warn("Ads", "applovin native callDisposeInterstitialAd ad_not_found")
             result.error("ad_not_found", "dispose failed for interstitialAd ad, not found ad",null)
             return
         }
-        adRef.dispose()
+        adRef.destroy()
         result.success(true)
     }
 
@@ -470,13 +496,13 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "get Interstitial STATE lose hash id",null)
             return
         }
-        val adRef = InterstitialAd.registry.get(id!!)
+        val adRef = InterstitialAdHandler.getById(id!!)
         if (adRef == null) {
             Logger.warn("Ads", "applovin native callGetInterstitialAdsState ad_not_found")
             result.error( "ad_not_found", "getAdState for Interstitial ad, not found ad",null)
             return
         }
-        val s = adRef.state
+        val s = adRef.resolveState()
         Logger.info("Ads", "applovin native callGetInterstitialAdsState[${adRef.channelId}] ad.getState() = $s")
         result.success(s)
     }
@@ -496,7 +522,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("ad_not_found", "get ad state for rewardedVideo ad, not found ad",null)
             return
         }
-        val s = adRef.status
+        val s = adRef.getStatus()
         result.success(s)
     }
 
@@ -550,7 +576,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             "showMrecAd" -> showMrecAd(id, call, result)
             "loadMrecAd" -> loadMrecAd(id, call, result)
             "hideMrecAd" -> hideMrecAd(id, result)
-            "disposeMrecAd" -> disposeBannerAd(id, result)
+            "disposeMrecAd" -> disposeMrecAd(id, result)
             "updateOrientation" -> updateOrientation(call, result)
             "updateUid2Token" -> updateUid2Token(call, result)
             "openDebugger" -> openDebugger(result)
@@ -593,7 +619,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "hide bannerAd lose hash id",null)
             return
         }
-        var ad = BannerAd.registry.get(id!!)
+        var ad = BannerAdController.findById(id!!)
         if (ad == null) {
             Logger.warn("Ads", "applovin native callHideBannerAd ad_not_loaded")
             result.error("ad_not_loaded", "bannerAd is null", null)
@@ -614,7 +640,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "hide mrectAd lose hash id",null)
             return
         }
-        var ad = MrecAd.registry.get(id!!)
+        var ad = MrecAdView.getExisting(id!!)
         if (ad == null) {
             Logger.warn("Ads", "applovin native callHideMrecAd ad_not_loaded")
             result.error("ad_not_loaded", "mrecAd is null", null)
@@ -625,7 +651,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("activity_is_null", "activity_is_null", null)
             return
         }
-        ad!!.hide(activity!!)
+        ad!!.hideAd(activity!!)
         result.success(true)
     }
 
@@ -698,7 +724,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         // Segments come from the Flutter side as JSON; only those with a positive key and values are added.
         val segments = call.argument<String?>("segments")
         if (!segments.isNullOrBlank()) {
-            val segmentCollectionObject = JsonSupport.JsonHolder.instance()
+            val segmentCollectionObject = GsonProvider.gson
                 .fromJson<SegmentCollectionWrapper>(segments, SegmentCollectionWrapper::class.java)
             // Segments with key 0 or below, or with an empty value list, are silently dropped
             // instead of failing the whole call.
@@ -772,7 +798,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "is interstitialAd loaded lose hash id",null)
             return
         }
-        var ad = InterstitialAd.registry.get(id!!)
+        var ad = InterstitialAdHandler.getById(id!!)
         if (ad == null) {
             Logger.warn("Ads", "applovin native callInterstitialAdLoaded ad is not loaded")
             result.error("no_ad_for_id", "isAdLoaded failed, no add exists for interstitialAd id=${id}", null)
@@ -780,12 +806,12 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         }
         // Reports loaded only for status three; any other status, including a show in progress,
         // answers false.
-        if (ad!!.status == ResultCodes.INSTANCE.three) {
+        if (ad!!.resolveState() == ResultCodes.THREE) {
             result.success(true)
         } else {
             result.success(false)
         }
-        Logger.info("Ads", "applovin native callInterstitialAdLoaded status:${ad?.status}")
+        Logger.info("Ads", "applovin native callInterstitialAdLoaded status:${ad?.resolveState()}")
         return
     }
 
@@ -821,7 +847,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
         // The ad object is created only after every argument check passes, so a failed load never
         // registers a new id.
-        val ad = BannerAd.registry.getOrCreate(id!!, channel)
+        val ad = BannerAdController.getOrCreate(id!!, channel)
         Logger.info("Ads", "applovin native callLoadBannerAd load")
         ad.load(activity!!, adUnit, adAmazonSlotId, placement)
         result.success(true)
@@ -835,11 +861,11 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         }
         // The ad is created before the ad unit is validated, so a call with an empty adUnitId
         // still leaves an entry in the registry.
-        val ad = InterstitialAd.registry.getOrCreate(id!!, channel)
+        val ad = InterstitialAdHandler.getOrCreate(id!!, channel)
 
         // An interstitial that is already loaded is answered with success without reloading, and
         // without checking the ad unit argument.
-        if (ad.status == ResultCodes.INSTANCE.three) {
+        if (ad.resolveState() == ResultCodes.THREE) {
             Logger.warn("Ads", "applovin native callLoadInterstitialAd ad is loaded")
             result.success(true)
             return
@@ -847,7 +873,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         val adUnit = call.argument<String?>("adUnitId")
         if (adUnit.isNullOrEmpty()) {
             Logger.warn("Ads", "applovin native callLoadInterstitialAd adUnitId is null or empty")
-            result.error("no_adunit_id", "a null or empty adUnitId was provided for ad id=${ad.adId}",null)
+            result.error("no_adunit_id", "a null or empty adUnitId was provided for ad id=${ad.channelId}",null)
             return
         }
         val adAmazonSlotId = call.argument<String?>("adAmazonSlotId")
@@ -858,7 +884,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             return
         }
         Logger.info("Ads", "applovin native callLoadInterstitialAd load adAmazonSlotId:$adAmazonSlotId")
-        ad.load(activity!!, adUnit, adAmazonSlotId)
+        ad.loadAd(activity!!, adUnit, adAmazonSlotId)
         result.success(true)
     }
 
@@ -883,9 +909,9 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             return
         }
 
-        val ad = MrecAd.registry.getOrCreate(id!!, channel)
+        val ad = MrecAdView.getOrCreate(id!!, channel)
         Logger.info("Ads", "applovin native callLoadMrecAd load")
-        ad.load(activity!!, adUnit, adAmazonSlotId, placement)
+        ad.loadAd(activity!!, adUnit, adAmazonSlotId, placement)
         result.success(true)
     }
 
@@ -902,7 +928,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         var ad = MaxRewardedAdHandler.getOrCreate(id!!, channel)
         // An already loaded rewarded ad is answered with success at once, so a different ad unit
         // passed in is ignored.
-        if (ad.state == ResultCodes.INSTANCE.three) {
+        if (ad.state == ResultCodes.THREE) {
             Logger.warn("Ads", "RewardedVideo applovin native callLoadRewardedVideoAd ad is loaded")
             result.success(true)
             return

@@ -24,7 +24,7 @@ class InterstitialAdHandler(
     private val channel: MethodChannel
 ) : MaxAdListener, MaxAdRevenueListener {
     private var ad: MaxInterstitialAd? = null
-    var adState = ResultCodes.zero
+    var adState = ResultCodes.ZERO
         private set
 
     // Amazon bidding is only requested on the first load
@@ -49,18 +49,18 @@ class InterstitialAdHandler(
         // The stored state can lag behind the SDK. A "three" (set by onAdLoaded) with no ready ad
         // reports "two", and a "one" (set by loadAd) whose ad is already ready reports "three".
         return when {
-            adState == ResultCodes.three -> {
+            adState == ResultCodes.THREE -> {
                 if (ad?.isReady == true)
-                    ResultCodes.three
+                    ResultCodes.THREE
                 else
-                    ResultCodes.two
+                    ResultCodes.TWO
             }
 
-            adState == ResultCodes.one -> {
+            adState == ResultCodes.ONE -> {
                 if (ad?.isReady == true)
-                    ResultCodes.three
+                    ResultCodes.THREE
                 else
-                    ResultCodes.one
+                    ResultCodes.ONE
             }
 
             else -> adState
@@ -68,7 +68,7 @@ class InterstitialAdHandler(
     }
 
     fun loadAd(activity: Activity, adUnitId: String,amazonSlotId:String?) {
-        adState = ResultCodes.one
+        adState = ResultCodes.ONE
         // Listeners are detached before destroy, so late callbacks from the old ad cannot
         // overwrite adState for the new one.
         ad?.setListener(null)
@@ -81,7 +81,7 @@ class InterstitialAdHandler(
         interstitial.setListener(this)
         interstitial.setRevenueListener(this)
         // The token is sent as an extra parameter but is masked in the log.
-        val uid = MaxAdHelper.getStoredKey()
+        val uid = MaxAdHelper.storedKey
         if (uid != null) {
             interstitial.setExtraParameter("uid2_token", uid)
             logVerbose("load interstitial: uid2_token: ***")
@@ -157,7 +157,7 @@ class InterstitialAdHandler(
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, err: MaxError) {
-        adState = ResultCodes.two
+        adState = ResultCodes.TWO
         val params = mapOf(
             "ad_error_code" to err.code,
             "ad_format" to (ad.format?.label ?: ""),
@@ -184,7 +184,7 @@ class InterstitialAdHandler(
 
     override fun onAdHidden(ad: MaxAd) {
         // Hiding returns to "zero", so another loadAd is needed before the next show.
-        adState = ResultCodes.zero
+        adState = ResultCodes.ZERO
         channel.invokeMethod(
             "onInterstitialAdHidden",
             MaxAdHelper.buildParams(channelId)
@@ -213,7 +213,7 @@ class InterstitialAdHandler(
         }.onFailure {
             logWarning("onAdLoadFailed error: ${it.message}")
         }.getOrNull() ?: "unknown"
-        adState = ResultCodes.two
+        adState = ResultCodes.TWO
         logInfo("onAdLoadFailed[${adUnitId}] ${err.message}")
         channel.invokeMethod(
             "onInterstitialAdLoadFailed",
@@ -248,7 +248,7 @@ class InterstitialAdHandler(
         val params = mapOf(
             "ad_waterfall_name" to waterfallName
         )
-        adState = ResultCodes.three
+        adState = ResultCodes.THREE
         channel.invokeMethod(
             "onInterstitialAdLoaded",
             MaxAdHelper.buildParamsFromMap(channelId, params)

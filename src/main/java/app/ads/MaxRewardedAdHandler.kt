@@ -1,6 +1,5 @@
 package app.ads
 
-import af.Logger
 import android.app.Activity
 import android.os.Bundle
 import android.util.SparseArray
@@ -17,6 +16,7 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import io.flutter.plugin.common.MethodChannel
+import logging.Logger
 
 /**
  * One handler per Flutter channel id; the constructor registers itself in the shared instances
@@ -27,7 +27,7 @@ class MaxRewardedAdHandler(
     private val channel: MethodChannel
 ) : MaxRewardedAdListener, MaxAdRevenueListener {
   private var rewardedAd: MaxRewardedAd? = null
-  var state = ResultCodes.zero
+  var state = ResultCodes.ZERO
     private set
   private var firstLoad = true
 
@@ -56,7 +56,7 @@ class MaxRewardedAdHandler(
   }
 
   private fun logEvent(message: String) {
-    return Logger.log("RewardedAd","[${rewardedAd?.adUnitId}] $message")
+    return Logger.debug("RewardedAd","[${rewardedAd?.adUnitId}] $message")
   }
 
   private fun logError(message: String) {
@@ -68,7 +68,7 @@ class MaxRewardedAdHandler(
   }
 
   private fun logTrace(message: String) {
-    return Logger.trace("RewardedAd","[${rewardedAd?.adUnitId}] $message")
+    return Logger.verbose("RewardedAd","[${rewardedAd?.adUnitId}] $message")
   }
 
   fun load(
@@ -76,13 +76,13 @@ class MaxRewardedAdHandler(
       adUnitId: String,
       amazonSlotId: String
   ) {
-    state = ResultCodes.one
+    state = ResultCodes.ONE
     // A fresh listener and revenue listener are set on every load, and the stored token, when
     // present, is attached as an extra parameter before any loadAd call below.
     rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity)?.apply {
       setListener(this@MaxRewardedAdHandler)
       setRevenueListener(this@MaxRewardedAdHandler)
-      MaxAdHelper.instance.getStoredKey()?.let {
+      MaxAdHelper.storedKey?.let {
         this.setExtraParameter("uid2_token", it)
         logInfo("load interstitial: uid2_token: $it")
       }
@@ -134,10 +134,10 @@ class MaxRewardedAdHandler(
   fun getStatus(): Int {
     // A cached "three" (loaded) is rechecked against isReady, so an ad that has since expired or
     // been consumed reports "two" rather than ready.
-    return if (state == ResultCodes.three) {
-      if (rewardedAd?.isReady == true) ResultCodes.three else ResultCodes.two
-    } else if (state == ResultCodes.one) {
-      if (rewardedAd?.isReady == true) ResultCodes.three else ResultCodes.one
+    return if (state == ResultCodes.THREE) {
+      if (rewardedAd?.isReady == true) ResultCodes.THREE else ResultCodes.TWO
+    } else if (state == ResultCodes.ONE) {
+      if (rewardedAd?.isReady == true) ResultCodes.THREE else ResultCodes.ONE
     } else {
       state
     }
@@ -154,15 +154,15 @@ class MaxRewardedAdHandler(
   }
 
   override fun onAdClicked(ad: MaxAd) {
-    val adHelper = MaxAdHelper.instance
+    val adHelper = MaxAdHelper
     val info = adHelper.getAdInfo(ad)
     channel.invokeMethod("onRewardedVideoAdClicked", adHelper.buildParamsFromMap(channelId, info))
     logEvent("onAdClicked")
   }
 
   override fun onAdDisplayFailed(ad: MaxAd, err: MaxError) {
-    state = ResultCodes.two
-    channel.invokeMethod("onRewardedVideoAdDisplayFailed", MaxAdHelper.instance.buildParamsFromMap(channelId, mapOf(
+    state = ResultCodes.TWO
+    channel.invokeMethod("onRewardedVideoAdDisplayFailed", MaxAdHelper.buildParamsFromMap(channelId, mapOf(
       "ad_error_code" to err.code,
       "ad_format" to (ad.format?.label ?: ""),
       "ad_source" to (ad.networkName ?: ""),
@@ -174,7 +174,7 @@ class MaxRewardedAdHandler(
   }
 
   override fun onAdDisplayed(ad: MaxAd) {
-    val adHelper = MaxAdHelper.instance
+    val adHelper = MaxAdHelper
     val info = adHelper.getAdInfo(ad)
     channel.invokeMethod("onRewardedVideoAdDisplayed", adHelper.buildParamsFromMap(channelId, info))
     logEvent("onAdDisplayed $info")
@@ -184,8 +184,8 @@ class MaxRewardedAdHandler(
    * Hiding resets state to "zero", so getStatus reports nothing loaded until load is called again.
    */
   override fun onAdHidden(ad: MaxAd) {
-    state = ResultCodes.zero
-    channel.invokeMethod("onRewardedVideoAdHidden", MaxAdHelper.instance.buildParams(channelId))
+    state = ResultCodes.ZERO
+    channel.invokeMethod("onRewardedVideoAdHidden", MaxAdHelper.buildParams(channelId))
     logEvent("onAdHidden")
   }
 
@@ -211,8 +211,8 @@ class MaxRewardedAdHandler(
     } catch (t: Throwable) {
       logError("onAdLoadFailed error: ${t.message}")
     }
-    state = ResultCodes.two
-    channel.invokeMethod("onRewardedVideoAdLoadFailed", MaxAdHelper.instance.buildParamsFromMap(channelId, mapOf(
+    state = ResultCodes.TWO
+    channel.invokeMethod("onRewardedVideoAdLoadFailed", MaxAdHelper.buildParamsFromMap(channelId, mapOf(
       "ad_error_code" to err.code,
       "ad_unit_name" to adUnitId,
       "ad_waterfall_name" to waterFallName
@@ -241,9 +241,9 @@ class MaxRewardedAdHandler(
     } catch (t: Throwable) {
       logError("onAdLoadFailed error: ${t.message}")
     }
-    state = ResultCodes.three
+    state = ResultCodes.THREE
     val params = mapOf("ad_waterfall_name" to waterFallName)
-    channel.invokeMethod("onRewardedVideoAdLoaded", MaxAdHelper.instance.buildParamsFromMap(channelId, params))
+    channel.invokeMethod("onRewardedVideoAdLoaded", MaxAdHelper.buildParamsFromMap(channelId, params))
   }
 
   override fun onAdRevenuePaid(ad: MaxAd) {
@@ -251,12 +251,12 @@ class MaxRewardedAdHandler(
     // Revenue is reported on the shared "onAdImpression" method without channel params, unlike the
     // other events.
     channel.invokeMethod("onAdImpression", mapOf(
-      "payload" to MaxAdHelper.instance.toAdPayload(ad)
+      "payload" to MaxAdHelper.toAdPayload(ad)
     ))
   }
 
   override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-    val adHelper = MaxAdHelper.instance
+    val adHelper = MaxAdHelper
     val info = adHelper.getAdInfo(ad)
     channel.invokeMethod("onRewardedVideoUserRewarded", adHelper.buildParamsFromMap(channelId, info))
     logEvent("onUserRewarded")

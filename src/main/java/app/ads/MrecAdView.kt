@@ -1,6 +1,5 @@
 package app.ads
 
-import af.Logger
 import android.app.Activity
 import android.util.SparseArray
 import android.view.Gravity
@@ -20,6 +19,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
 import io.flutter.plugin.common.MethodChannel
+import logging.Logger
 
 class MrecAdView(private val containerId: Int, private val channel: MethodChannel) : MaxAdViewAdListener, MaxAdRevenueListener {
 
@@ -41,7 +41,7 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
         }
     }
 
-    var adState = AdLoadState.idle()
+    var adState = ResultCodes.ZERO
         private set
     private var adView: MaxAdView? = null
     private var offsetX = 0f
@@ -50,6 +50,18 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
     init {
         // A later instance with the same id replaces the earlier one in the registry.
         instances.put(containerId, this)
+    }
+
+    /**
+     * Requires loadAd to have run first, because adView is dereferenced with !!.
+     */
+    fun destroy(activity: Activity) {
+        instances.remove(containerId)
+        adView!!.destroy()
+        val mrecLayout = activity.findViewById<ViewGroup>(containerId)
+        if (mrecLayout?.parent is ViewGroup) {
+            (mrecLayout.parent as ViewGroup).removeView(mrecLayout)
+        }
     }
 
     fun hideAd(activity: Activity) {
@@ -64,7 +76,7 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
 
     fun loadAd(activity: Activity, adUnitId: String, amazonSlotId: String?, zoneId: String?) {
 
-        adState = AdLoadState.loading()
+        adState = ResultCodes.ONE
 
         adView = MaxAdView(adUnitId, MaxAdFormat.MREC, activity).apply {
             setPlacement(zoneId ?: "Unknown")
@@ -72,7 +84,7 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
             setRevenueListener(this@MrecAdView)
             setExtraParameter("allow_pause_auto_refresh_immediately", "true")
 
-            MaxAdHelper.getStoredKey()?.also {
+            MaxAdHelper.storedKey?.also {
                 setExtraParameter("uid2_token", it)
             }
 
@@ -116,28 +128,28 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
     @Suppress("SameParameterValue")
     private fun logDebug(message: String) {
         "MrecAd".also {
-            Logger.d(it, message)
+            Logger.debug(it, message)
         }
     }
 
     @Suppress("SameParameterValue")
     private fun logWarning(message: String) {
         "MrecAd".also {
-            Logger.w(it, message)
+            Logger.warn(it, message)
         }
     }
 
     @Suppress("SameParameterValue")
     private fun logInfo(message: String) {
         "MrecAd".also {
-            Logger.d(it, message)
+            Logger.debug(it, message)
         }
     }
 
     @Suppress("SameParameterValue")
     private fun logVerbose(message: String) {
         "MrecAd".also {
-            Logger.v(it, message)
+            Logger.verbose(it, message)
         }
     }
 
@@ -193,7 +205,7 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, err: MaxError) {
-        adState = AdLoadState.failed()
+        adState = ResultCodes.TWO
         channel.invokeMethod("onMrecAdDisplayFailed", MaxAdHelper.buildParams(containerId, "ad_error_code", err.code))
     }
 
@@ -208,15 +220,15 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        adState = AdLoadState.hidden()
+        adState = ResultCodes.FOUR
         channel.invokeMethod("onMrecAdHidden", MaxAdHelper.buildParams(containerId))
-        Logger.v("Ads", "onMrecAdHidden")
+        Logger.verbose("Ads", "onMrecAdHidden")
     }
 
     override fun onAdLoadFailed(adUnitId: String, e: MaxError) {
         // A failure after a successful load leaves the state as loaded, so Flutter is not told of
         // a failure while an ad is still loaded.
-        if (adState == AdLoadState.loaded()) return
+        if (adState == ResultCodes.THREE) return
 
         // Any error while reading the waterfall is logged, and the name falls back to "unknown".
         val waterFallName = try {
@@ -232,7 +244,7 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
             null
         } ?: "unknown"
 
-        adState = AdLoadState.failed()
+        adState = ResultCodes.TWO
         val params = MaxAdHelper.buildParamsFromMap(containerId, mapOf(
                 "ad_error_code" to e.code,
                 "ad_waterfall_name" to waterFallName,
@@ -263,7 +275,7 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
         ))
         // The state is set before notifying Flutter, so a handler that queries the state sees
         // loaded.
-        adState = AdLoadState.loaded()
+        adState = ResultCodes.THREE
         channel.invokeMethod("onMrecAdLoaded", params)
     }
 

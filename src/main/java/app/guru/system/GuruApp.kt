@@ -1,6 +1,7 @@
 package app.guru.system
 
 import android.app.Application
+import app.ads.GuruApplovinPlugin
 import app.logging.LogPlugin
 import consent.PlatformDataPlugin
 import io.flutter.embedding.engine.FlutterEngine
@@ -21,6 +22,7 @@ class GuruApp : Application() {
         LogPlugin(this, flutterEngine.dartExecutor.binaryMessenger)
         flutterEngine.plugins.add(NavigatorPlugin())
         flutterEngine.plugins.add(PlatformDataPlugin())
+        flutterEngine.plugins.add(GuruApplovinPlugin())
     }
 
     fun attachedActivity(activity: GuruActivity) {
