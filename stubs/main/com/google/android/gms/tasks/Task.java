@@ -1,0 +1,33 @@
+// Stand-in for Google Play services' Task (com.google.android.gms.tasks): a task that is already complete,
+// with a result or an exception; listeners are called on the main thread, as the real tasks' are.
+package com.google.android.gms.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class Task<TResult> {
+  private final TResult result;
+  private final Exception exception;
+
+  public Task(TResult result, Exception exception) {
+    this.result = result;
+    this.exception = exception;
+  }
+
+  public boolean isSuccessful() {
+    return exception == null;
+  }
+
+  public TResult getResult() {
+    return result;
+  }
+
+  public Exception getException() {
+    return exception;
+  }
+
+  public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+    new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
+    return this;
+  }
+}
