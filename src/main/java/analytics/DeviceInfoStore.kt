@@ -4,17 +4,19 @@ import android.content.Context
 import android.os.Build
 import app.telemetry.DeviceUtils
 import analytics.storage.AnalyticsPrefs
-import events.Analytics
-import events.AnalyticsEvent
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import state.StateBus
+import state.StateEvent
+import timber.log.Timber
 import java.util.Locale
 
 /**
  * SDK가 내부적으로 사용하는 Analytic관련 디바이스 정보를 수집하고 관리
  */
 internal object DeviceInfoStore {
-    private val deviceInfo = il.a_2.e(hashMapOf<String, Any>())
+    private val deviceInfo = BehaviorSubject.createDefault(hashMapOf<String, Any>())
 
-    fun getDeviceInfo(): Map<String, Any> = deviceInfo.f()?: hashMapOf()
+    fun getDeviceInfo(): Map<String, Any> = deviceInfo.value?: hashMapOf()
     private var sdkVersion: String = ""
 
     /**
@@ -24,9 +26,9 @@ internal object DeviceInfoStore {
     fun saveSdkVersion(context: Context, guruSdkVersion: String) {
         this.sdkVersion = guruSdkVersion
         try {
-            AnalyticsPrefs.getInstance(context).setSdkVersion(guruSdkVersion)
+            AnalyticsPrefs.get(context).guruSdkVersion = guruSdkVersion
         }catch (e: Exception) {
-            sn.a_2.i("DeviceInfoStore").d(e)
+            Timber.tag("DeviceInfoStore").e(e)
         }
     }
 
@@ -56,15 +58,15 @@ internal object DeviceInfoStore {
             if(sdkVersion.isBlank()) {
                 put(
                     "gurusdkVersion",
-                    AnalyticsPrefs.getInstance(context).getSdkVersion()?.also { sdkVersion = it } ?: ""
+                    AnalyticsPrefs.get(context).guruSdkVersion?.also { sdkVersion = it } ?: ""
                 )
             } else
                 put("gurusdkVersion", sdkVersion)
         }.apply {
             // The same map instance is published to deviceInfo and sent with INIT_DEVICE_INFO.
             deviceInfo.onNext(this)
-            Analytics.getInstance().dispatch(AnalyticsEvent.INIT_DEVICE_INFO, this)
-            sn.a_2.i("DeviceInfoStore").i("DeviceInfo: $this")
+            StateBus.get().publish(StateEvent.INIT_DEVICE_INFO, this)
+            Timber.tag("DeviceInfoStore").i("DeviceInfo: $this")
         }
     }
 

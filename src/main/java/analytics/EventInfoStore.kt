@@ -8,7 +8,9 @@ import app.telemetry.DeviceUtils
 import app.telemetry.GsonProvider
 import guru.core.analytics.data.db.model.ParamValue
 import guru.core.analytics.data.model.EventItem
-import records.Event
+import event.Event
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import timber.log.Timber
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -21,10 +23,10 @@ internal object EventInfoStore {
      * Generated on first access and then fixed for the object's lifetime, so all events carry one
      * session.
      */
-    private val sessionId by lazy(UuidProvider)
-    fun getSessionId(): String = sessionId
+    private val sessionUuid by lazy(UuidProvider)
+    fun getSessionId(): String = sessionUuid
     private val initialized: AtomicBoolean = AtomicBoolean(false)
-    private val extraValues = il.a_2.e(
+    private val extraValues = BehaviorSubject.createDefault(
         ConcurrentHashMap<String, String>().apply {
             put("guru_anm", "default")
         })
@@ -32,7 +34,7 @@ internal object EventInfoStore {
      * Must stay below sessionId, because this initializer calls getSessionId() and would meet an
      * uninitialized delegate. session_id here is the Int hash of the UUID, not the string.
      */
-    private val screenParams = il.a_2.e(
+    private val screenParams = BehaviorSubject.createDefault(
         mapOf<String, Any>(
             "screen_name" to "main",
             "session_id" to getSessionId().hashCode()
@@ -44,21 +46,21 @@ internal object EventInfoStore {
     /**
      * Never null; an empty map is returned when no ids are held.
      */
-    fun getIds(): Map<String, String> = ids.f() ?: hashMapOf()
+    fun getIds(): Map<String, String> = ids.value ?: hashMapOf()
     /**
      * Held as read-only maps; putId publishes a new copy instead of mutating this one.
      */
-    private val ids = il.a_2.e(hashMapOf<String, String>() as Map<String, String>)
+    private val ids = BehaviorSubject.createDefault(hashMapOf<String, String>() as Map<String, String>)
 
     /**
      * Unlike ids, putExtra writes into this map in place, and buildEvent passes this same instance
      * along.
      */
     fun getExtraValues(): ConcurrentHashMap<String, String> =
-        extraValues.f() ?: ConcurrentHashMap<String, String>()
+        extraValues.value ?: ConcurrentHashMap<String, String>()
 
     private fun getScreenParams(): Map<String, Any> =
-        screenParams.f() ?: mapOf(
+        screenParams.value ?: mapOf(
         "screen_name" to "main",
         "session_id" to getSessionId().hashCode()
     )
@@ -73,14 +75,14 @@ internal object EventInfoStore {
             // extra에 제일 먼저 앱 버전을 입력하여 이벤트에 같이 전송.
             putExtra("app_version", DeviceUtils.getAppVersion(ctx))
             DeviceInfoStore.collectDeviceInfo(ctx)
-            val store = AnalyticsPrefs.getInstance(ctx)
+            val store = AnalyticsPrefs.get(ctx)
             // Reconciles ids set in memory before initialize with ids persisted by an earlier run.
             restoreIds(store)
             AnalyticsAuditState.apply {
                 // A null counter from storage counts as 0.
-                batchSize = (store.getEventCountAll() ?: 0)
-                sampleRate = (store.getEventCountUploaded() ?: 0)
-                retryLimit = (store.getEventCountDeleted() ?: 0)
+                batchSize = (store.eventCountAll ?: 0)
+                sampleRate = (store.eventCountUploaded ?: 0)
+                retryLimit = (store.eventCountDeleted ?: 0)
             }
             // Assigned last; restoreIds already wrote conflicting ids to storage through its
             // parameter.
@@ -95,18 +97,18 @@ internal object EventInfoStore {
      */
     private fun restoreIds(store: AnalyticsPrefs) {
         // A read failure is treated like an absent id, so any id in memory is written back.
-        val firebaseId = runCatching { store.getFirebaseId() }.getOrNull() ?: ""
-        val uid = runCatching { store.getUserId() }.getOrNull() ?: ""
-        val adjustId = runCatching { store.getAdjustId() }.getOrNull() ?: ""
-        val deviceId = runCatching { store.getDeviceId() }.getOrNull() ?: ""
-        val adId = runCatching { store.getAdId() }.getOrNull() ?: ""
+        val firebaseId = runCatching { store.firebaseId }.getOrNull() ?: ""
+        val uid = runCatching { store.userId }.getOrNull() ?: ""
+        val adjustId = runCatching { store.adjustId }.getOrNull() ?: ""
+        val deviceId = runCatching { store.deviceId }.getOrNull() ?: ""
+        val adId = runCatching { store.adId }.getOrNull() ?: ""
         val logBuffer = StringBuilder("restoreIds: ")
         if (firebaseId.isNotEmpty()) {
             val knownId = this.getId("firebaseId")
             // Memory wins on conflict. Example: stored "a" with "b" in memory stores "b" and logs
             // "a=>b".
             if (knownId != null && knownId != firebaseId) {
-                store.setFirebaseId(knownId)
+                store.firebaseId = knownId
                 logBuffer.append(" [firebaseId]:$firebaseId=>$knownId ")
             } else {
                 putId("firebaseId", firebaseId)
@@ -116,14 +118,14 @@ internal object EventInfoStore {
             // Nothing stored: the memory id is persisted. If neither exists, nothing is written or
             // logged.
             this.getId("firebaseId")?.let {
-                store.setFirebaseId(it)
+                store.firebaseId = it
             }
         }
         // Same rule as firebaseId; memory uses the key "uid" while storage uses userId.
         if (uid.isNotEmpty()) {
             val knownId = this.getId("uid")
             if (knownId != null && knownId != uid) {
-                store.setUserId(knownId)
+                store.userId = knownId
                 logBuffer.append(" [uid]:$uid=>$knownId ")
             } else {
                 putId("uid", uid)
@@ -131,13 +133,13 @@ internal object EventInfoStore {
             }
         } else {
             this.getId("uid")?.let {
-                store.setUserId(it)
+                store.userId = it
             }
         }
         if (adjustId.isNotEmpty()) {
             val knownId = this.getId("adjustId")
             if (knownId != null && knownId != adjustId) {
-                store.setAdjustId(knownId)
+                store.adjustId = knownId
                 logBuffer.append(" [adjustId]:$adjustId=>$knownId ")
             } else {
                 putId("adjustId", adjustId)
@@ -145,13 +147,13 @@ internal object EventInfoStore {
             }
         } else {
             this.getId("adjustId")?.let {
-                store.setAdjustId(it)
+                store.adjustId = it
             }
         }
         if (deviceId.isNotEmpty()) {
             val knownId = this.getId("deviceId")
             if (knownId != null && knownId != deviceId) {
-                store.setDeviceId(knownId)
+                store.deviceId = knownId
                 logBuffer.append(" [deviceId]:$deviceId=>$knownId ")
             } else {
                 putId("deviceId", deviceId)
@@ -159,13 +161,13 @@ internal object EventInfoStore {
             }
         } else {
             this.getId("deviceId")?.let {
-                store.setDeviceId(it)
+                store.deviceId = it
             }
         }
         if (adId.isNotEmpty()) {
             val knownId = this.getId("adId")
             if (knownId != null && knownId != adId) {
-                store.setAdId(knownId)
+                store.adId = knownId
                 logBuffer.append(" [adId]:$adId=>$knownId ")
             } else {
                 putId("adId", adId)
@@ -173,11 +175,11 @@ internal object EventInfoStore {
             }
         } else {
             this.getId("adId")?.let {
-                store.setAdId(it)
+                store.adId = it
             }
         }
-        sn.a_2.i("EventInfoStore").i(logBuffer.toString())
-        sn.a_2.i("EventInfoStore").i(getIds().toString())
+        Timber.tag("EventInfoStore").i(logBuffer.toString())
+        Timber.tag("EventInfoStore").i(getIds().toString())
     }
 
     /**
@@ -188,7 +190,7 @@ internal object EventInfoStore {
         if (adId.isNotEmpty()) {
             val old = this.getId("adId") ?: ""
             this.putId("adId", adId)
-            if (old != adId) store?.setAdId(adId)
+            if (old != adId) store?.adId = adId
         }
     }
 
@@ -196,7 +198,7 @@ internal object EventInfoStore {
         if (adjustId.isNotEmpty()) {
             val old = this.getId("adjustId") ?: ""
             this.putId("adjustId", adjustId)
-            if (old != adjustId) store?.setAdjustId(adjustId)
+            if (old != adjustId) store?.adjustId = adjustId
         }
     }
 
@@ -204,7 +206,7 @@ internal object EventInfoStore {
         if (deviceId.isNotEmpty()) {
             val old = this.getId("deviceId") ?: ""
             this.putId("deviceId", deviceId)
-            if (old != deviceId) store?.setDeviceId(deviceId)
+            if (old != deviceId) store?.deviceId = deviceId
         }
     }
 
@@ -212,7 +214,7 @@ internal object EventInfoStore {
         if (firebaseId.isNotEmpty()) {
             val old = this.getId("firebaseId") ?: ""
             this.putId("firebaseId", firebaseId)
-            if (old != firebaseId) store?.setFirebaseId(firebaseId)
+            if (old != firebaseId) store?.firebaseId = firebaseId
         }
     }
 
@@ -242,7 +244,7 @@ internal object EventInfoStore {
         if (uid.isNotEmpty()) {
             val old = this.getId("uid") ?: ""
             this.putId("uid", uid)
-            if (old != uid) store?.setUserId(uid)
+            if (old != uid) store?.userId = uid
         }
     }
 
@@ -265,9 +267,9 @@ internal object EventInfoStore {
         val params = mutableMapOf<String, ParamValue>().apply {
             // Blank category or name is omitted rather than sent empty.
             if (!event.itemCategory.isNullOrBlank())
-                put("item_category", ParamValue(stringValue = event.itemCategory))
+                put("item_category", ParamValue(s = event.itemCategory))
             if (!event.itemName.isNullOrBlank())
-                put("item_name", ParamValue(stringValue = event.itemName))
+                put("item_name", ParamValue(s = event.itemName))
             event.value?.let {
                 put("value", toParamValue(it))
             }
@@ -296,7 +298,7 @@ internal object EventInfoStore {
             params,
             getExtraValues(),
             eventId
-        ).let { GsonProvider.getGson().r(it) }.let {
+        ).let { GsonProvider.gson.toJson(it) }.let {
             Event(
                 eventId,
                 getSessionId(),
@@ -318,23 +320,23 @@ internal object EventInfoStore {
         val paramValue = ParamValue()
         return when (obj) {
             is Int -> {
-                paramValue.copy(intValue = obj.toLong())
+                paramValue.copy(i = obj.toLong())
             }
 
             is Long -> {
-                paramValue.copy(intValue = obj)
+                paramValue.copy(i = obj)
             }
 
             is Double -> {
-                paramValue.copy(doubleValue = obj)
+                paramValue.copy(d = obj)
             }
 
             is Float -> {
-                paramValue.copy(doubleValue = obj.toDouble())
+                paramValue.copy(d = obj.toDouble())
             }
 
             else -> {
-                paramValue.copy(stringValue = obj.toString())
+                paramValue.copy(s = obj.toString())
             }
         }
     }

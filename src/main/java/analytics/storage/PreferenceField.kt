@@ -2,7 +2,7 @@ package analytics.storage
 
 import android.content.SharedPreferences
 import android.util.Log
-import sn.Logger
+import logging.Logger
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
@@ -16,7 +16,7 @@ internal class PreferenceField<T : Any>(
     private fun loadHolder(preferences: SharedPreferences, property: KProperty<*>): ValueHolder<T> {
         return ValueHolder(
                 if (preferences.contains(key)) {
-                    getPreference(preferences, clazz, defaultProvider(), key)
+                    preferences.getFromPreference(clazz, defaultProvider(), key)
                 } else {
                     defaultProvider()
                 }

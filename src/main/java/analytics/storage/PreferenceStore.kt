@@ -3,9 +3,9 @@ package analytics.storage
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.LruCache
-import hl.Schedulers
-import mk.Scheduler
-import mk.Single
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -29,6 +29,8 @@ abstract class PreferenceStore constructor(protected val context: Context, val n
                 clazz, key, default
         )
     }
+
+    protected inline fun <reified T : Any> createDelegate(key: String, noinline default: () -> T) = delegate(T::class, key, default)
 
     companion object {
         /**

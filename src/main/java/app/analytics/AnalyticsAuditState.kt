@@ -23,6 +23,8 @@ object AnalyticsAuditState {
     var maxEventsPerBatch = 0
     var auditSnapshotActive = false
     var auditSource = ""
+    var cronetEnabled = false
+    var cronetUsed = false
 
     /**
      * Builds a new snapshot from the current values on each call. Arguments are positional, and

@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.events.Analytics
-import app.events.AnalyticsEvent
-import sn.a_2
+import state.StateBus
+import state.StateEvent
+import timber.log.Timber
 
 /**
  * Watches the whole process's lifecycle, not one activity, and forwards resume and pause to the
@@ -18,23 +18,23 @@ class AppLifecycleMonitor(context: Context) {
     private val lifecycleObserver = LifecycleEventObserver { _, event ->
         when (event) {
             Lifecycle.Event.ON_START -> {
-                a_2.a("AppLifecycleMonitor_ON_START")
-                Analytics.instance.event(AnalyticsEvent.LIFECYCLE_START)
+                Timber.d("AppLifecycleMonitor_ON_START")
+                StateBus.get().publish(StateEvent.LIFECYCLE_START)
             }
 
             Lifecycle.Event.ON_RESUME -> {
-                a_2.a("AppLifecycleMonitor_ON_RESUME")
+                Timber.d("AppLifecycleMonitor_ON_RESUME")
                 foregroundHelper.onResume()
             }
 
             Lifecycle.Event.ON_PAUSE -> {
-                a_2.a("AppLifecycleMonitor_ON_PAUSE")
+                Timber.d("AppLifecycleMonitor_ON_PAUSE")
                 foregroundHelper.onPause()
-                Analytics.instance.event(AnalyticsEvent.LIFECYCLE_PAUSE)
+                StateBus.get().publish(StateEvent.LIFECYCLE_PAUSE)
             }
 
             Lifecycle.Event.ON_STOP -> {
-                a_2.a("AppLifecycleMonitor_ON_STOP")
+                Timber.d("AppLifecycleMonitor_ON_STOP")
             }
 
             else -> {}

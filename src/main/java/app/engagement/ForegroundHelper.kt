@@ -1,31 +1,32 @@
 package app.engagement
 
+import analytics.AnalyticsSdk
 import analytics.storage.AnalyticsPrefs
 import android.content.Context
 import android.os.SystemClock
 import app.analytics.AnalyticsAuditState
 import app.analytics.AnalyticsOptions
-import app.events.Analytics
-import app.events.AnalyticsEvent
-import app.reporting.EventReporter
 import guru.core.analytics.impl.EventSink
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.max
-import mk.f_2
-import mk.u_2
-import nk.c_2
-import sn.a_2
+import state.StateBus
+import state.StateEvent
+import timber.log.Timber
 
 class ForegroundHelper(context: Context) {
     private var lastActiveTime: AtomicLong = AtomicLong(SystemClock.elapsedRealtime())
-    private var timerSubscription: c_2? = null
+    private var timerSubscription: Disposable? = null
     private val started = AtomicBoolean(false)
 
     private val helper: AnalyticsPrefs by lazy {
-        AnalyticsPrefs.forContext(context)
+        AnalyticsPrefs.get(context)
     }
 
     fun isTracking(): Boolean {
@@ -33,7 +34,7 @@ class ForegroundHelper(context: Context) {
     }
 
     fun reportEngagement(duration: Long) {
-        a_2.i("FgHelper").o("[APP ENGAGEMENT] duration: $duration")
+        Timber.tag("FgHelper").v("[APP ENGAGEMENT] duration: $duration")
 
         val sessionNumber = EventSink.nextSessionNumber()
 
@@ -41,14 +42,14 @@ class ForegroundHelper(context: Context) {
             "duration" to duration,
             "session_number" to sessionNumber
         )
-        EventReporter.instance().logEvent("guru_engagement", parameters = data, options = AnalyticsOptions(0))
-        Analytics.instance.event(AnalyticsEvent.EVENT_FG, data)
+        AnalyticsSdk.instance.logEvent("guru_engagement", parameters = data, options = AnalyticsOptions(0))
+        StateBus.get().publish(StateEvent.EVENT_FG, data)
     }
 
     fun refreshSession() {
         val now = SystemClock.elapsedRealtime()
         val duration = now - lastActiveTime.get()
-        a_2.i("FgHelper").a("refresh: $duration")
+        Timber.tag("FgHelper").d("refresh: $duration")
         // Short windows are only saved, so a kill before the next report leaves them for
         // flushEngagement. A tick at 30s stores 30000. At 60s or later it reports and restarts the
         // window.
@@ -73,14 +74,14 @@ class ForegroundHelper(context: Context) {
         lastActiveTime.set(SystemClock.elapsedRealtime())
         timerSubscription?.dispose()
         // The first tick comes after 5s, then one every 5s, all on the shared scheduler.
-        timerSubscription = f_2.q(
+        timerSubscription = Flowable.interval(
             5, 5, TimeUnit.SECONDS
-        ).y().J(scheduler).F({
+        ).onBackpressureDrop().subscribeOn(scheduler).subscribe({
             refreshSession()
         }) { e ->
-            a_2.i("FgHelper").d(e)
+            Timber.tag("FgHelper").e(e)
         }
-        AnalyticsAuditState.setNetworkReady(true)
+        AnalyticsAuditState.networkReady = true
     }
 
     fun stopTracking() {
@@ -112,13 +113,13 @@ class ForegroundHelper(context: Context) {
                 reportEngagement(now - lastFg)
                 helper.totalDurationFgEvent = 0
             }
-        } else a_2.i("FgHelper").o("inactive fg helper")
+        } else Timber.tag("FgHelper").v("inactive fg helper")
     }
 
     companion object {
         /**
          * With a single thread, refreshSession ticks never overlap.
          */
-        private val scheduler: u_2 = hl.a_2.b(Executors.newSingleThreadExecutor())
+        private val scheduler: Scheduler = Schedulers.from(Executors.newSingleThreadExecutor())
     }
 }

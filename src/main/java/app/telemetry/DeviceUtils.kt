@@ -18,13 +18,13 @@ import java.util.Calendar
 object DeviceUtils {
 
     /**
-     * A null context counts as a phone. Otherwise the real display size goes through gm.o_2.j and
-     * is compared with 600dp converted to pixels for this display.
+     * A null context counts as a phone. Otherwise the smaller side of the real display size is
+     * compared with 600dp converted to pixels for this display.
      */
     fun getDeviceType(context: Context?): String {
         if (context == null) return "mobile"
         val realSize = getRealScreenSize(context)
-        val smallestWidth = gm.o_2.j(realSize.x, realSize.y)
+        val smallestWidth = realSize.x.coerceAtMost(realSize.y)
         return if (smallestWidth >= dpToPx(context, 600)) "tablet" else "mobile"
     }
 
@@ -74,9 +74,9 @@ object DeviceUtils {
         var reader: BufferedReader? = null
         return try {
             reader = BufferedReader(InputStreamReader(FileInputStream(cmdlineFile)))
-            // cmdline is NUL-padded and NUL is below ' ', so this trim strips the padding as well
-            // as whitespace. An empty line gives null.
-            reader.readLine().takeUnless { it.isNullOrEmpty() }?.trim { it <= ' ' }
+            // cmdline holds the NUL-separated arguments, the process name first and NUL-padded, so
+            // only the first field is kept, trimmed of whitespace. An empty line gives null.
+            reader.readLine().takeUnless { it.isNullOrEmpty() }?.substringBefore('\u0000')?.trim { it <= ' ' }
         } catch (ignored: Exception) {
             null
         } finally {

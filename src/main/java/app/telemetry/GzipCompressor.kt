@@ -1,11 +1,11 @@
 package app.telemetry
 
-import analytics.Analytics
-import analytics.AnalyticsEvent
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.nio.charset.Charset
 import java.util.zip.GZIPOutputStream
+import state.StateBus
+import state.StateEvent
 
 object GzipCompressor {
 
@@ -32,7 +32,7 @@ object GzipCompressor {
             return rst
         } catch (e: IOException) {
             // The failure is reported and then rethrown to the caller.
-            Analytics.instance.report(AnalyticsEvent.ERROR_ZIP, e.message)
+            StateBus.get().publish(StateEvent.ERROR_ZIP, e.message)
             throw e
         }
     }

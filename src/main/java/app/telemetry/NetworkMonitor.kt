@@ -8,8 +8,12 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import timber.log.Timber
 
 /**
  * Runtime listener:
@@ -23,7 +27,7 @@ class NetworkMonitor private constructor(private val context: Context) : Broadca
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     }
     private val handler by lazy { Handler(Looper.getMainLooper()) }
-    private val connectionTypes: il.a_2<List<String>> = il.a_2.e(emptyList())
+    private val connectionTypes: BehaviorSubject<List<String>> = BehaviorSubject.createDefault(emptyList())
     private val bound = AtomicBoolean(false)
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
 
@@ -46,7 +50,7 @@ class NetworkMonitor private constructor(private val context: Context) : Broadca
         // Only the first call registers a callback. Later calls just log, because nothing resets
         // bound.
         if (!bound.compareAndSet(false, true)) {
-            sn.a_2.a("Connectivity Already bind!")
+            Timber.d("Connectivity Already bind!")
             return
         }
 
@@ -54,7 +58,7 @@ class NetworkMonitor private constructor(private val context: Context) : Broadca
             override fun onAvailable(network: Network) {
                 val types = getNetworkTypes(network)
                 emitConnectionTypes(types)
-                sn.a_2.i("Connectivity").a("onAvailable:$types")
+                Timber.tag("Connectivity").d("onAvailable:$types")
             }
 
             override fun onCapabilitiesChanged(
@@ -63,14 +67,14 @@ class NetworkMonitor private constructor(private val context: Context) : Broadca
             ) {
                 val types = getCapabilityTypes(networkCapabilities)
                 emitConnectionTypes(types)
-                sn.a_2.i("Connectivity").a("onCapabilitiesChanged:$types")
+                Timber.tag("Connectivity").d("onCapabilitiesChanged:$types")
             }
 
             // Emits nothing for the lost network. The active network is re-read after 500 ms
             // instead.
             override fun onLost(network: Network) {
                 scheduleRefresh()
-                sn.a_2.i("Connectivity").a("onLost")
+                Timber.tag("Connectivity").d("onLost")
             }
         }
         connectivityManager.registerDefaultNetworkCallback(networkCallback)
@@ -139,10 +143,10 @@ class NetworkMonitor private constructor(private val context: Context) : Broadca
     /**
      * Each emitted type list is mapped to containsOnlineType.
      */
-    fun observeConnectivity(): mk.f_2<Boolean> {
-        return connectionTypes.toFlowable(mk.a_2.DROP)
-            .t { containsOnlineType(it) }
-            .L(5, TimeUnit.SECONDS)
+    fun observeConnectivity(): Flowable<Boolean> {
+        return connectionTypes.toFlowable(BackpressureStrategy.DROP)
+            .map { containsOnlineType(it) }
+            .throttleLast(5, TimeUnit.SECONDS)
     }
 
     fun getActiveTypes(): List<String> {

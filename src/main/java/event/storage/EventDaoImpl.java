@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 import event.Event;
-import util.IntPair;
+import kotlin.Pair;
 
 /**
  * Room-style DAO over the Event table.
@@ -147,31 +147,31 @@ public final class EventDaoImpl extends EventDao {
 
   @Override
   public void insertEvent(final Event event) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfEvent.j(event);
-      __db.E();
+      __insertionAdapterOfEvent.insert(event);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteEventsOlderThan(final long time) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is released in the outer finally, even when the update throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOlder.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, time);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
         final int _result = _stmt.executeUpdateDelete();
-        __db.E();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
-        __db.i();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfDeleteOlder.release(_stmt);
@@ -180,28 +180,28 @@ public final class EventDaoImpl extends EventDao {
 
   @Override
   public void deleteEvents(final List<Event> events) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Each event is deleted by id alone; a null id binds NULL and matches no row.
       __deletionAdapterOfEvent.handleMultiple(events);
-      __db.E();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public IntPair<Integer, Integer> getCountsSince(final long fromTimeMs) {
+  public Pair<Integer, Integer> getCountsSince(final long fromTimeMs) {
     // Delegates to EventDao, wrapped in the same database calls as the write methods; i runs even
     // if the base call throws.
-    __db.e();
+    __db.beginTransaction();
     try {
-      final IntPair<Integer, Integer> _result = super.getCountsSince(fromTimeMs);
-      __db.E();
+      final Pair<Integer, Integer> _result = super.getCountsSince(fromTimeMs);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -213,18 +213,18 @@ public final class EventDaoImpl extends EventDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfSession = CursorUtil.e(_cursor, "session");
-      final int _cursorIndexOfJson = CursorUtil.e(_cursor, "json");
-      final int _cursorIndexOfExt = CursorUtil.e(_cursor, "ext");
-      final int _cursorIndexOfPriority = CursorUtil.e(_cursor, "priority");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfAt = CursorUtil.e(_cursor, "at");
-      final int _cursorIndexOfEvent = CursorUtil.e(_cursor, "event");
-      final int _cursorIndexOfVersion = CursorUtil.e(_cursor, "version");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSession = CursorUtil.getColumnIndexOrThrow(_cursor, "session");
+      final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
+      final int _cursorIndexOfExt = CursorUtil.getColumnIndexOrThrow(_cursor, "ext");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfAt = CursorUtil.getColumnIndexOrThrow(_cursor, "at");
+      final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
       // Column positions are looked up by name once, before the loop, so SELECT * column order
       // does not matter.
       final List<Event> _result = new ArrayList<Event>(_cursor.getCount());
@@ -281,20 +281,20 @@ public final class EventDaoImpl extends EventDao {
 
   @Override
   public List<Event> getEventsBatch(final int limit) {
-    __db.e();
+    __db.beginTransaction();
     try {
       // Same wrapping as getCountsSince around the base batch query.
       final List<Event> _result = super.getEventsBatch(limit);
-      __db.E();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int resetStatusExceptSession(final String currentSession) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfResetStatus.acquire();
     int _argIndex = 1;
     // A null session binds NULL, which makes the update affect no rows.
@@ -304,13 +304,13 @@ public final class EventDaoImpl extends EventDao {
       _stmt.bindString(_argIndex, currentSession);
     }
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
         final int _result = _stmt.executeUpdateDelete();
-        __db.E();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
-        __db.i();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfResetStatus.release(_stmt);
@@ -320,7 +320,7 @@ public final class EventDaoImpl extends EventDao {
   @Override
   public void updateStatusForIds(final int status, final String currentSession,
       final String[] ids) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE Event SET status = ");
     _stringBuilder.append("?");
@@ -353,12 +353,12 @@ public final class EventDaoImpl extends EventDao {
       }
       _argIndex++;
     }
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.E();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 }

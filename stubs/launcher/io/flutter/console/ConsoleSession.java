@@ -2,7 +2,11 @@
 // console one standard-input line at a time until end of input. Not a test: ConsoleMain runs it.
 package io.flutter.console;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import app.guru.system.GuruApp;
 import app.guru.system.MainActivity;
 import java.io.BufferedReader;
@@ -20,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 public class ConsoleSession {
   /** Starts the app as Android would (manifest providers, then the launcher) and returns its console. */
   public static DartConsole start(java.io.PrintStream out) {
+    online();
     Robolectric.setupContentProvider(InitializationProvider.class);
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
     GuruApp app = (GuruApp) RuntimeEnvironment.getApplication();
@@ -27,6 +32,14 @@ public class ConsoleSession {
     Activity activity = controller.get();
     out.println("started " + activity.getClass().getName());
     return console;
+  }
+
+  /** The device's active network (Robolectric's cellular one) reaches the internet. */
+  private static void online() {
+    ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+    NetworkCapabilities capabilities = new NetworkCapabilities(cm.getNetworkCapabilities(cm.getActiveNetwork()));
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
   }
 
   @Test

@@ -1,5 +1,6 @@
 package app.guru.system
 
+import analytics.plugin.AnalyticsPlugin
 import android.app.Application
 import app.logging.LogPlugin
 import io.flutter.embedding.engine.FlutterEngine
@@ -19,6 +20,7 @@ class GuruApp : Application() {
         FlutterEngineCache.getInstance().put(packageName, flutterEngine)
         LogPlugin(this, flutterEngine.dartExecutor.binaryMessenger)
         flutterEngine.plugins.add(NavigatorPlugin())
+        flutterEngine.plugins.add(AnalyticsPlugin())
     }
 
     fun attachedActivity(activity: GuruActivity) {

@@ -10,15 +10,19 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
+import analytics.DeviceInfoStore
+import analytics.EventInfoStore
+import analytics.storage.AnalyticsPrefs
+import app.analytics.AnalyticsAuditState
+import app.analytics.AnalyticsOptions
+import app.engagement.AnchorAt
+import app.telemetry.DeviceUtils
+import app.telemetry.GsonProvider
+import app.telemetry.NameValidator
 import base.AnalyticsBase
 import batch.BatchConfig
-import config.AnalyticsConfig
-import config.EventOptions
-import gm.o_2
 import guru.core.analytics.data.db.GuruAnalyticsDatabase
 import guru.core.analytics.data.model.EventItem
-import identity.Identifiers
-import identity.SdkSetup
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
@@ -26,15 +30,10 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.LogCollector
 import network.NetworkConfig
-import prefs.Prefs
-import sn.a_2
 import state.StateBus
 import state.StateEvent
 import support.JsonSupport
-import timeline.Timeline
-import util.EventNameValidator
-import util.Json
-import util.ProcessInfo
+import timber.log.Timber
 import util.SystemProperties
 
 internal class AnalyticsImpl : AnalyticsBase() {
@@ -51,7 +50,7 @@ internal class AnalyticsImpl : AnalyticsBase() {
     private val executor = Executors.newSingleThreadExecutor()
 
     private val pendingCallbacks = CopyOnWriteArrayList<Any>()
-    private var engine: AnalyticsEngine? = null
+    internal var engine: AnalyticsEngine? = null
 
     private val initStarted = AtomicBoolean(false)
     private val isMainProcess = AtomicBoolean(true)
@@ -97,29 +96,29 @@ internal class AnalyticsImpl : AnalyticsBase() {
             // log收集
             if (debugInitialized.compareAndSet(false, true)) {
                 runCatching {
-                    a_2.h(LogCollector(context, isDebug))
+                    Timber.plant(LogCollector(context, isDebug))
                 }
             }
         }
 
-        val processName = ProcessInfo.currentProcessName(context)
+        val processName = DeviceUtils.getProcessName(context)
         // Secondary processes keep isMainProcess false, so every later track, property, upload and
         // enable call on this instance is dropped with a log line instead of delivered.
         if (processName != context.packageName) {
             isMainProcess.set(false)
-            a_2.a("initialize $processName is not main process!")
+            Timber.d("initialize $processName is not main process!")
             return
         }
 
-        Timeline.mark("SDK_INIT")
+        AnchorAt.markTime("SDK_INIT")
         isMainProcess.set(true)
 
-        SdkSetup.registerSdk(context, guruSdkVersion)
-        Identifiers.setup(context)
+        DeviceInfoStore.saveSdkVersion(context, guruSdkVersion)
+        EventInfoStore.initialize(context)
         if (null != stateBusCallback) StateBus.get().addListener(stateBusCallback)
         var debugUrl = SystemProperties.get("debug.guru.analytics.url")
         debugMode = debugAppId || isDebug
-        a_2.a(
+        Timber.d(
                 "[${sdkVersion}] $processName initialize batchLimit:$batchLimit"
                         + " uploadPeriodInSecond:$uploadPeriodInSecond startUploadDelayInSecond:$startUploadDelayInSecond"
                         + " eventExpiredInDays:$eventExpiredInDays debug:$debugMode" + " debugUrl:$debugUrl"
@@ -150,12 +149,12 @@ internal class AnalyticsImpl : AnalyticsBase() {
 
         // 使用cronet作为upload service
         if (enabledCronet == true) {
-            AnalyticsConfig.setCronetEnabled(true)
+            AnalyticsAuditState.cronetEnabled = true
             NetworkConfig.setCronetUpload(true)
             JsonSupport.observeCronet(context, true) { c ->
                 if (c) {
                     setProperty("guru_anm", "cronet")
-                    AnalyticsConfig.markCronetUsed(true)
+                    AnalyticsAuditState.cronetUsed = true
                 }
             }
         }
@@ -169,7 +168,7 @@ internal class AnalyticsImpl : AnalyticsBase() {
             // IllegalArgumentException, after initStarted is already set, so initialize cannot be
             // retried.
             if (uploadBaseUri?.scheme?.startsWith("http") != true) throw IllegalArgumentException("initialize updateEventBaseUrl:$debugUrl incorrect format")
-            // The host stays an empty string when no URL is set, so Delivery.setup receives ""
+            // The host stays an empty string when no URL is set, so EventSink.initialize receives ""
             // rather than the default, because the elvis fallback only covers null.
             host = uploadBaseUri.host
         } else {
@@ -177,12 +176,12 @@ internal class AnalyticsImpl : AnalyticsBase() {
         }
         // 上传的host
         NetworkConfig.setUploadHost(host)
-        Delivery.setup(context, host ?: "https://upload.example/")
+        EventSink.initialize(context, host ?: "https://upload.example/")
         val uploadConfig =
                 NetworkConfig.buildUploadConfig(context, uploadBaseUri)
-        // Event lifetime defaults to 7 days when eventExpiredInDays is null; the stored value is
-        // whatever o_2.e returns for 7 and the requested days.
-        val transformedEventLifeInDays = o_2.e(7, eventExpiredInDays ?: 7)
+        // Event lifetime defaults to 7 days when eventExpiredInDays is null, and is never shorter
+        // than 7 days.
+        val transformedEventLifeInDays = 7.coerceAtLeast(eventExpiredInDays ?: 7)
         // Defaults when arguments are null: batches of 25 events and an upload period of 45
         // seconds.
         val engine = AnalyticsEngine(
@@ -192,7 +191,7 @@ internal class AnalyticsImpl : AnalyticsBase() {
                 transformedEventLifeInDays,
                 uploadConfig
         )
-        engine.setStartUploadDelay(startUploadDelayInSecond)
+        engine.startSession(startUploadDelayInSecond)
         this.engine = engine
         // A failure while scheduling the worker is only logged, so initialization still completes
         // without periodic upload.
@@ -200,7 +199,7 @@ internal class AnalyticsImpl : AnalyticsBase() {
             runCatching {
                 schedulePeriodicUpload((context))
             }.onFailure {
-                a_2.a("init worker error!")
+                Timber.d("init worker error!")
             }
         }
 
@@ -223,17 +222,17 @@ internal class AnalyticsImpl : AnalyticsBase() {
         if (uploadUrl.isNullOrEmpty()) {
             //keep original.
         } else {
-            Prefs.get(context).setUploadUrl(debugUrl)
+            AnalyticsPrefs.get(context).uploadEventBaseUrl = debugUrl
         }
-        Prefs.get(context).setDnsMode(dnsMode ?: 0)
+        AnalyticsPrefs.get(context).dnsMode = dnsMode ?: 0
         if (uploadIpAddresses != null) {
-            Prefs.get(context).setUploadIpAddresses(uploadIpAddresses.joinToString("|"))
+            AnalyticsPrefs.get(context).uploadIpAddressList = uploadIpAddresses.joinToString("|")
         }
 
         // Marked last, so a throw earlier in initialize leaves the SDK reported as not
         // initialized.
-        AnalyticsConfig.setInitialized(true)
-        Timeline.mark("SDK_INIT_COMPLETED")
+        AnalyticsAuditState.auditEnabled = true
+        AnchorAt.markTime("SDK_INIT_COMPLETED")
     }
 
     /**
@@ -263,7 +262,7 @@ internal class AnalyticsImpl : AnalyticsBase() {
                 uploadWorkRequestBuilder.build()
         )
 
-        a_2.a("initAnalyticsPeriodic completed")
+        Timber.d("initAnalyticsPeriodic completed")
         StateBus.get().publish(
                 StateEvent.PERIODIC_WORK_ENQUEUE,
                 mapOf("repeatInterval" to "40m", "flexTimeInterval" to "15m")
@@ -276,10 +275,10 @@ internal class AnalyticsImpl : AnalyticsBase() {
             label: String?,
             value: Number?,
             properties: Map<String, Any>?,
-            options: EventOptions
+            options: AnalyticsOptions
     ) {
         // Validate name
-        if (eventName.isBlank() || eventName.length > 128 || !EventNameValidator.isValidLeadingChar(eventName[0]) || EventNameValidator.containsInvalidCharacters(
+        if (eventName.isBlank() || eventName.length > 128 || !NameValidator.isAsciiLetter(eventName[0]) || NameValidator.hasInvalidCharacters(
                         eventName
                 )
         ) {
@@ -297,20 +296,20 @@ internal class AnalyticsImpl : AnalyticsBase() {
     }
 
     override fun setScreen(screenName: String) {
-        Identifiers.setScreen(screenName)
+        EventInfoStore.setScreen(screenName)
 
-        a_2.a("setScreen:$screenName")
+        Timber.d("setScreen:$screenName")
     }
 
     override fun setUid(uid: String) {
-        Identifiers.setUid(uid)
+        EventInfoStore.setUid(uid)
 
-        a_2.a("setUid:$uid")
+        Timber.d("setUid:$uid")
     }
 
     override fun setProperty(key: String, value: String) {
         // Validate name
-        if (key.isBlank() || key.length > 24 || !EventNameValidator.isValidLeadingChar(key[0]) || EventNameValidator.containsInvalidCharacters(
+        if (key.isBlank() || key.length > 24 || !NameValidator.isAsciiLetter(key[0]) || NameValidator.hasInvalidCharacters(
                         key
                 )
         ) {
@@ -321,65 +320,65 @@ internal class AnalyticsImpl : AnalyticsBase() {
     }
 
     override fun setFirebaseId(firebaseId: String) {
-        Identifiers.setFirebaseId(firebaseId)
+        EventInfoStore.setFirebaseId(firebaseId)
 
-        a_2.a("setFirebaseId:$firebaseId")
+        Timber.d("setFirebaseId:$firebaseId")
     }
 
     override fun setAdjustId(adjustId: String) {
-        Identifiers.setAdjustId(adjustId)
+        EventInfoStore.setAdjustId(adjustId)
 
-        a_2.a("setAdjustId:$adjustId")
+        Timber.d("setAdjustId:$adjustId")
     }
 
     override fun setAdId(adId: String) {
-        Identifiers.setAdId(adId)
+        EventInfoStore.setAdId(adId)
 
-        a_2.a("setAdId:$adId")
+        Timber.d("setAdId:$adId")
     }
 
     override fun setDeviceId(deviceId: String) {
-        Identifiers.setDeviceId(deviceId)
+        EventInfoStore.setDeviceId(deviceId)
 
-        a_2.a("setDeviceId:$deviceId")
+        Timber.d("setDeviceId:$deviceId")
     }
 
     override fun forceUpload2(scene: String): Boolean {
         if (!isMainProcess.get()) {
-            a_2.j("forceUpload($scene) error! not in main process")
+            Timber.w("forceUpload($scene) error! not in main process")
             return false
         }
         // Returns false without triggering an upload unless the engine exists and its uploading
         // flag is set; the let always yields true, so the result reflects only that flag.
-        return engine?.uploadingFlag()?.get() == true && Delivery.forceUpload(scene).let { true }
+        return engine?.sessionStarted?.get() == true && EventSink.publishScene(scene).let { true }
     }
 
     override fun setEnableUpload2(enabled: Boolean) {
         if (isMainProcess.get()) {
             engine?.setUploadEnabled(enabled)
         } else {
-            a_2.j("setEnableUpload($enabled) error! not in main process")
+            Timber.w("setEnableUpload($enabled) error! not in main process")
         }
     }
 
     fun deliverEvent2(
             event: EventItem,
-            batchConfig: EventOptions
+            batchConfig: AnalyticsOptions
     ) {
         if (isMainProcess.get()) {
-            a_2.i("GuruAnalytics").a("deliverEvent ${event.eventName}!")
-            Delivery.deliverEvent(event, batchConfig)
+            Timber.tag("GuruAnalytics").d("deliverEvent ${event.eventName}!")
+            EventSink.dispatchEvent(event, batchConfig)
         } else {
-            a_2.j("deliverEvent(${event.eventName}) error! not in main process")
+            Timber.w("deliverEvent(${event.eventName}) error! not in main process")
         }
     }
 
     fun deliverProperty2(name: String, value: String) {
         if (isMainProcess.get()) {
-            a_2.i("GuruAnalytics").a("deliverProperty $name = $value")
-            Delivery.deliverProperty(name, value)
+            Timber.tag("GuruAnalytics").d("deliverProperty $name = $value")
+            EventSink.setUserPropertyAsync(name, value)
         } else {
-            a_2.j("deliverProperty($name=$value) error! not in main process")
+            Timber.w("deliverProperty($name=$value) error! not in main process")
         }
     }
 
@@ -390,8 +389,8 @@ internal class AnalyticsImpl : AnalyticsBase() {
     }
 
     override fun getAuditSnapshotJson(): String {
-        val snapshot = AnalyticsConfig.getSnapshot()
-        return Json.get().toJson(snapshot)
+        val snapshot = AnalyticsAuditState.getAuditSnapshot()
+        return GsonProvider.gson.toJson(snapshot)
     }
 
     /**

@@ -6,11 +6,14 @@ import android.content.Context
 import android.os.SystemClock
 import app.analytics.AnalyticsAuditState
 import app.analytics.AnalyticsOptions
-import app.engagement.AnchorTimer
+import app.engagement.AnchorAt
 import app.engagement.TimedEvent
 import app.telemetry.NetworkMonitor
 import guru.core.analytics.data.db.GuruAnalyticsDatabase
 import guru.core.analytics.data.model.EventItem
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -19,9 +22,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.Logger
-import mk.f_2
-import tracking.Analytics
-import tracking.AnalyticsEvent
+import state.StateBus
+import state.StateEvent
 
 /**
  * 이벤트 수집 및 DB 저장 레이어.
@@ -46,7 +48,7 @@ internal data object EventSink {
 
 
     /* Private Field Members */
-    private val sceneSubject: il.b<String> = il.b.create()
+    private val sceneSubject: PublishSubject<String> = PublishSubject.create()
     /**
      * Locale.US keeps the digits ASCII, so the stored date string compares equal across locale
      * changes.
@@ -91,27 +93,27 @@ internal data object EventSink {
     /* Private Methods */
     private fun saveEvent(item: EventItem, options: AnalyticsOptions, elapsedMillis: Long) {
         val event = EventInfoStore.buildEvent(
-            eventItem = item,
-            isSessionBound = options.isPriority,
-            offsetMillis = elapsedMillis,
+            event = item,
+            uploadStatus = options.priority,
+            adjustTime = elapsedMillis,
         )
 
-        val db = GuruAnalyticsDatabase.getInstance()
-        db.dao().insert(event)
+        val db = GuruAnalyticsDatabase.instance
+        db.getDao().insert(event)
 
         // The total is persisted, so the every-32 cadence carries on across restarts rather than
         // resetting.
         val count = incrementEventCount()
         when {
-            options.isPriority == 0 -> {
-                AnalyticsEngine.logger.log("EMERGENCE: ${item.eventName} forceUpload")
+            options.priority == 0 -> {
+                AnalyticsEngine.logDebug("EMERGENCE: ${item.eventName} forceUpload")
                 publishScene("EMERGENCE")
             }
             // Infix `and` binds tighter than `==`, so this is `(count and 31) == 31`, true when
             // the low five bits are set. That happens once every 32 events (31, 63, 95 …), and a
             // priority-0 event takes the first branch instead.
             count and 31 == 31 -> {
-                AnalyticsEngine.logger.log("Already delivered $count events!! forceUpload")
+                AnalyticsEngine.logDebug("Already delivered $count events!! forceUpload")
                 publishScene("DELIVERED")
             }
         }
@@ -137,35 +139,35 @@ internal data object EventSink {
      * The value is computed once per process and then reused. If the stored date is today with a
      * count of 2, it returns 3. On any other date it rewrites the date and returns 1.
      */
-    private fun nextSessionNumber(): Int {
+    internal fun nextSessionNumber(): Int {
         val cachedValue = cachedSessionNumber
         if (cachedValue != null) {
             return cachedValue
         }
 
-        val readSessionDate = preferencesManager.getSessionDate2() ?: ""
+        val readSessionDate = preferencesManager.sessionDate ?: ""
         val currentToday = Date().let(dateFormat::format)
         val nextSessionNumber = if (readSessionDate == currentToday) {
-            val readSessionCount = preferencesManager.getSessionCount2() ?: 0
+            val readSessionCount = preferencesManager.sessionCount ?: 0
             readSessionCount + 1
         } else {
-            preferencesManager.setSessionDate(currentToday)
+            preferencesManager.sessionDate = currentToday
             1
         }
 
-        preferencesManager.setSessionCount(nextSessionNumber)
+        preferencesManager.sessionCount = nextSessionNumber
         cachedSessionNumber = nextSessionNumber
         return nextSessionNumber
     }
 
-    private fun publishScene(scene: String) {
+    internal fun publishScene(scene: String) {
         sceneSubject.onNext(scene)
     }
 
     private fun incrementEventCount(): Int {
-        val eventCountAll = preferencesManager.getEventCountAll2() ?: 0
+        val eventCountAll = preferencesManager.eventCountAll ?: 0
         val nextCount = eventCountAll + 1
-        preferencesManager.setEventCountAll(nextCount)
+        preferencesManager.eventCountAll = nextCount
         AnalyticsAuditState.batchSize = nextCount
         AnalyticsAuditState.maxEventsPerBatch = AnalyticsAuditState.maxEventsPerBatch + 1
 
@@ -174,15 +176,15 @@ internal data object EventSink {
 
     private fun trackFirstOpen() {
         // A null flag counts as not first open.
-        if (preferencesManager.getIsFirstOpen2() != true) return
+        if (preferencesManager.isFirstOpen != true) return
         saveEvent(
             item = EventItem("first_open"),
             options = AnalyticsOptions(0),
-            elapsedMillis = AnchorTimer.elapsedSince("SESSION_START"),
+            elapsedMillis = AnchorAt.elapsedSince("SESSION_START"),
         )
         // Cleared only after the save returns, so a throwing save leaves first_open pending.
-        preferencesManager.setIsFirstOpen(false)
-        Analytics.getInstance().trackEvent(AnalyticsEvent.EVENT_FIRST_OPEN)
+        preferencesManager.isFirstOpen = false
+        StateBus.get().publish(StateEvent.EVENT_FIRST_OPEN)
     }
 
     private fun trackSdkInitStart() {
@@ -196,7 +198,7 @@ internal data object EventSink {
         saveEvent(
             item = EventItem("guru_sdk_init_start", params = params),
             options = AnalyticsOptions(0),
-            elapsedMillis = AnchorTimer.elapsedSince("SDK_INIT"),
+            elapsedMillis = AnchorAt.elapsedSince("SDK_INIT"),
         )
     }
 
@@ -205,19 +207,19 @@ internal data object EventSink {
         saveEvent(
             item = EventItem("session_start", params = mapOf("session_number" to nextSessionNumber)),
             options = AnalyticsOptions(0),
-            elapsedMillis = AnchorTimer.elapsedSince("SESSION_START"),
+            elapsedMillis = AnchorAt.elapsedSince("SESSION_START"),
         )
     }
 
     private fun trackSdkInitComplete() {
         val params = mapOf(
-            "duration" to AnchorTimer.elapsedBetween("SDK_INIT", "SDK_INIT_COMPLETED"),
+            "duration" to AnchorAt.elapsedBetween("SDK_INIT", "SDK_INIT_COMPLETED"),
             "result" to "success",
         )
         saveEvent(
             item = EventItem("guru_sdk_init_complete", params = params),
             options = AnalyticsOptions(0),
-            elapsedMillis = AnchorTimer.elapsedSince("SDK_INIT_COMPLETED"),
+            elapsedMillis = AnchorAt.elapsedSince("SDK_INIT_COMPLETED"),
         )
     }
 
@@ -229,7 +231,7 @@ internal data object EventSink {
         }
     }
 
-    fun observeScenes(): f_2<String> = sceneSubject.toFlowable(mk.a_2.DROP)
+    fun observeScenes(): Flowable<String> = sceneSubject.toFlowable(BackpressureStrategy.DROP)
 
     fun setUserPropertyAsync(name: String, value: String) {
         executeAsync {
@@ -240,11 +242,11 @@ internal data object EventSink {
     fun initialize(context: Context, host: String) {
         // Both lateinit fields must be set here before any queued task reads them, or that task
         // throws.
-        preferencesManager = AnalyticsPrefs.getInstance(context)
+        preferencesManager = AnalyticsPrefs.get(context)
         connectivity = NetworkMonitor.getInstance(context)
         trackSdkInit(host)
         val networkObservable = connectivity.observeConnectivity()
-        networkObservable.E(NetworkListener)
+        networkObservable.subscribe(NetworkListener)
     }
 
 

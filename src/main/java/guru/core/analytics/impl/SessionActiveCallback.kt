@@ -1,18 +1,19 @@
 package guru.core.analytics.impl
 
-import entity.Event
-import report.Analytics
-import report.AnalyticsEvent
+import event.Event
+import state.StateBus
+import state.StateEvent
+import timber.log.Timber
 
 /**
  * Runs when the session-active upload succeeds.
  */
 class SessionActiveCallback(private val event: Event) : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
-        sn.a_2.f("active success! $result")
+        Timber.i("active success! $result")
         AnalyticsEngine.logEntity(event)
-        Analytics.getInstance()
-            .logEvent(AnalyticsEvent.EVENT_SESSION_ACTIVE)
+        StateBus.get()
+            .publish(StateEvent.EVENT_SESSION_ACTIVE)
         // After this, session-active failures no longer enqueue the fallback worker.
         AnalyticsEngine.setEnabled(true)
     }

@@ -6,13 +6,14 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.sqlite.db.SupportSQLiteDatabase
+import event.Event
 import event.storage.EventDao
 import java.lang.ref.SoftReference
 import logging.Logger
 import migration.Migrations
 
 @Database(
-    entities = [],
+    entities = [Event::class],
     exportSchema = false,
     version = EventDao.DB_VERSION
 )

@@ -1,0 +1,20 @@
+package guru.core.analytics.data.model
+
+/** AnalyticsAuditState's values at one moment, as getAuditSnapshot reports them. */
+data class GuruAnalyticsAuditSnapshot(
+    val auditEnabled: Boolean,
+    val trackingEnabled: Boolean,
+    val persistable: Boolean,
+    val crashReporting: Boolean,
+    val networkReady: Boolean,
+    val running: Boolean,
+    val batchSize: Int,
+    val retryLimit: Int,
+    val sampleRate: Int,
+    val queueSize: Int,
+    val flushIntervalSeconds: Int,
+    val maxEventsPerBatch: Int,
+    val auditSnapshotActive: Boolean,
+    val eventCount: Int,
+    val auditSource: String,
+)
