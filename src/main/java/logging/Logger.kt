@@ -1,8 +1,12 @@
 package logging
 
 import android.app.Activity
+import timber.log.Timber
 
-/** The ads log: each level is written through [AppLogger] under its level name (V, D, I, W, E). */
+/**
+ * The app's one log. Lines with a tag (the ads) are written through [AppLogger] under its level names
+ * (V, D, I, W, E); the analytics SDK's lines go to Timber's trees (LogCollector among them).
+ */
 object Logger {
     fun verbose(tag: String, message: String) = AppLogger.logAsync(tag, 0, message)
 
@@ -16,4 +20,10 @@ object Logger {
 
     /** Log lines name no activity, so nothing is kept of it. */
     fun setActivity(activity: Activity) {}
+
+    fun debug(message: String) = Timber.d(message)
+
+    fun log(message: String) = Timber.d(message)
+
+    fun error(t: Throwable, message: String) = Timber.e(t, message)
 }

@@ -1,5 +1,6 @@
 package app.guru.system
 
+import analytics.plugin.AnalyticsPlugin
 import android.app.Application
 import app.ads.GuruApplovinPlugin
 import app.logging.LogPlugin
@@ -23,6 +24,7 @@ class GuruApp : Application() {
         flutterEngine.plugins.add(NavigatorPlugin())
         flutterEngine.plugins.add(PlatformDataPlugin())
         flutterEngine.plugins.add(GuruApplovinPlugin())
+        flutterEngine.plugins.add(AnalyticsPlugin())
     }
 
     fun attachedActivity(activity: GuruActivity) {
