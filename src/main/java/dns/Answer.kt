@@ -1,13 +1,13 @@
 package dns
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so an instance may lack any of them.
  */
-internal data class Answer(
-    @JsonName("name") val name: String? = null,
-    @JsonName("type") val type: Int? = null,
-    @JsonName("TTL") val ttl: Int? = null,
-    @JsonName("data") val data: String? = null,
+data class Answer(
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("type") val type: Int? = null,
+    @SerializedName("TTL") val ttl: Int? = null,
+    @SerializedName("data") val data: String? = null,
 )

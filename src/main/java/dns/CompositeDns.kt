@@ -1,7 +1,5 @@
 package dns
 
-import analytics.Analytics
-import analytics.AnalyticsEvent
 import app.analytics.AnalyticsAuditState
 import java.io.File
 import java.net.InetAddress
@@ -12,6 +10,8 @@ import okhttp3.Dns
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.dnsoverhttps.DnsOverHttps
+import state.StateBus
+import state.StateEvent
 
 public class CompositeDns(public val hosts: List<String>? = null) : Dns {
 
@@ -47,8 +47,8 @@ public class CompositeDns(public val hosts: List<String>? = null) : Dns {
                     // Depth 0 is DNS-over-HTTPS and 1 is the host list, matching the
                     // LookupListProvider order.
                     Logger.tag(tag).i("lookup: $hostname, depth: $depth, ipList: $it")
-                    AnalyticsAuditState.setAuditSource(it.toString())
-                    Analytics.get().log(AnalyticsEvent.EVENT_LOOKUP, "[Composite($depth)]:$it")
+                    AnalyticsAuditState.auditSource = it.toString()
+                    StateBus.get().publish(StateEvent.EVENT_LOOKUP, "[Composite($depth)]:$it")
                 }
             } catch (e: UnknownHostException) {
                 if (exception == null) {
@@ -78,13 +78,14 @@ public class CompositeDns(public val hosts: List<String>? = null) : Dns {
             val client = OkHttpClient.Builder().cache(cache).build()
 
             // Bootstrap addresses let the client reach dns.google without resolving that name
-            // first.
+            // first. -Ddns.google.address=<ip[:port]> stands for both: http at that address (this machine).
+            val local = System.getProperty("dns.google.address")?.let { "http://$it/".toHttpUrl() }
             return DnsOverHttps.Builder()
                 .client(client)
-                .url("https://dns.google/dns-query".toHttpUrl())
+                .url(local?.resolve("dns-query") ?: "https://dns.google/dns-query".toHttpUrl())
                 .bootstrapDnsHosts(
-                    InetAddress.getByName("8.8.4.4"),
-                    InetAddress.getByName("8.8.8.8"),
+                    InetAddress.getByName(local?.host ?: "8.8.4.4"),
+                    InetAddress.getByName(local?.host ?: "8.8.8.8"),
                 )
                 .build()
         }

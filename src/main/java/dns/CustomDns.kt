@@ -1,10 +1,7 @@
 package dns
 
 import analytics.storage.AnalyticsPrefs
-import analytics.tracking.Analytics
-import analytics.tracking.AnalyticsEvent
 import android.content.Context
-import api.DnsCacheFactory
 import app.analytics.AnalyticsAuditState
 import app.telemetry.GsonProvider
 import com.google.gson.reflect.TypeToken
@@ -12,6 +9,8 @@ import java.net.InetAddress
 import java.net.UnknownHostException
 import kotlinx.coroutines.runBlocking
 import okhttp3.Dns
+import state.StateBus
+import state.StateEvent
 
 /**
  * Resolves through a chain of sources and caches each successful answer, so that later failures
@@ -27,13 +26,13 @@ class CustomDns(
 
     // Host -> resolved addresses, persisted as JSON in the preferences
     private val cache: MutableMap<String, List<String>> by lazy {
-        val json = AnalyticsPrefs.getInstance(context).hostAddress
+        val json = AnalyticsPrefs.get(context).hostAddressJson
         runCatching {
             // A missing, blank or unparsable stored value gives an empty cache instead of an
             // error.
             if (json == null || json.isBlank()) return@runCatching null
             val type = object : TypeToken<Map<String, List<String>>>() {}.type
-            val result = app.telemetry.GsonProvider.getGson().fromJson<Map<String, List<String>>>(json, type)
+            val result = GsonProvider.gson.fromJson<Map<String, List<String>>>(json, type)
             // A non-mutable map is discarded, because new entries are written back into this map.
             if (result is MutableMap<*, *>) result as MutableMap<String, List<String>> else null
         }.getOrNull() ?: mutableMapOf()
@@ -51,11 +50,11 @@ class CustomDns(
             if (safeIps.sorted() != oldList) {
                 cache[host] = safeIps
                 // The whole map is serialized again on every change.
-                val json = app.telemetry.GsonProvider.getGson().toJson(cache)
-                AnalyticsPrefs.getInstance(context).hostAddress = json
+                val json = GsonProvider.gson.toJson(cache)
+                AnalyticsPrefs.get(context).hostAddressJson = json
             }
         } catch (e: Exception) {
-            Analytics.getInstance().logEvent(AnalyticsEvent.ERROR_DNS_CACHE, e.message)
+            StateBus.get().publish(StateEvent.ERROR_DNS_CACHE, e.message)
         }
     }
 
@@ -91,8 +90,8 @@ class CustomDns(
         getOrCreateService(context).let { dns ->
             runBlocking {
                 // Type 1 is the DNS A record, so only IPv4 answers are kept. The raw strings are
-                // cached before parsing.
-                dns.resolve(host).answer?.toMutableList()?.filter { it.type == 1 }?.mapNotNull { it.data }
+                // cached before parsing. A failed request counts as no answer.
+                runCatching { dns.resolve(host) }.getOrNull()?.answer?.toMutableList()?.filter { it.type == 1 }?.mapNotNull { it.data }
             }?.takeIf { it.isNotEmpty() }?.let { addrs ->
                 saveToCache(host, addrs)
                 val ips = addrs.mapNotNull { parseIp(it) }
@@ -110,8 +109,7 @@ class CustomDns(
     fun getOrCreateService(context: Context): DnsService {
         // The lock means only one service is created, even when lookups run at the same time.
         return synchronized(this) {
-            service ?: DnsCacheFactory
-                .createService(context)
+            service ?: GoogleDns().dnsService
                 .also { service = it }
         }
     }
@@ -132,14 +130,14 @@ class CustomDns(
                 } catch (e: UnknownHostException) {
                     // Logged only after the system resolver, Google DNS and the cache have all
                     // failed.
-                    Analytics.getInstance().logEvent(AnalyticsEvent.ERROR_DNS, e.message)
+                    StateBus.get().publish(StateEvent.ERROR_DNS, e.message)
                     lookupByRemoteConfig(hostname)
                 }
             }
         }
         // Reached only on success. A final failure propagates as UnknownHostException.
         AnalyticsAuditState.auditSource = result.toString()
-        Analytics.getInstance().logEvent(AnalyticsEvent.EVENT_LOOKUP, "[Custom]:$result")
+        StateBus.get().publish(StateEvent.EVENT_LOOKUP, "[Custom]:$result")
         return result
     }
 }

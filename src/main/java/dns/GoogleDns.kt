@@ -36,11 +36,12 @@ class GoogleDns : Dns {
             .build()
     }
 
-    private val dnsService: DnsService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val dnsService: DnsService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://dns.google.com/")
+            // -Ddns.google.address=<ip[:port]> serves the API over http at that address (this machine)
+            .baseUrl(System.getProperty("dns.google.address")?.let { "http://$it/" } ?: "https://dns.google.com/")
             .client(httpClient)
-            .addConverterFactory(GsonConverterFactory.create(app.telemetry.GsonProvider.getGson()))
+            .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
             .build()
         DnsService.DnsServiceFactory.create(retrofit)
     }

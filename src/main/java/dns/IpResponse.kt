@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class IpResponse(
     @SerializedName(value = "Answer")
-    val answer: List<DnsAnswer>? = null
+    val answer: List<Answer>? = null
 )

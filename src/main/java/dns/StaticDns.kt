@@ -2,10 +2,10 @@ package dns
 
 import java.net.InetAddress
 import java.net.UnknownHostException
-import analytics.tracking.Analytics
-import analytics.tracking.AnalyticsEvent
 import app.analytics.AnalyticsAuditState
 import okhttp3.Dns
+import state.StateBus
+import state.StateEvent
 
 /**
  * The same static addresses are returned for every hostname.
@@ -27,13 +27,13 @@ class StaticDns(private val staticHosts: List<String>?) : Dns {
         if (addrs == null) {
             val result = Dns.SYSTEM.lookup(hostname)
             AnalyticsAuditState.auditSource = result.toString()
-            Analytics.getInstance().logEvent(
-                AnalyticsEvent.EVENT_LOOKUP, "[Default]:$result"
+            StateBus.get().publish(
+                StateEvent.EVENT_LOOKUP, "[Default]:$result"
             )
             return result
         }
-        Analytics.getInstance().logEvent(
-            AnalyticsEvent.EVENT_LOOKUP, "[Static]:$addrs"
+        StateBus.get().publish(
+            StateEvent.EVENT_LOOKUP, "[Static]:$addrs"
         )
         AnalyticsAuditState.auditSource = addrs.toString()
         return addrs

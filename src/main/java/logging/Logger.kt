@@ -26,4 +26,6 @@ object Logger {
     fun log(message: String) = Timber.d(message)
 
     fun error(t: Throwable, message: String) = Timber.e(t, message)
+
+    fun tag(tag: String): Timber.Tree = Timber.tag(tag)
 }

@@ -2,14 +2,20 @@ package network
 
 import android.content.Context
 import android.net.Uri
+import com.ihsanbal.logging.Level
+import com.ihsanbal.logging.LoggingInterceptor
+import dns.CompositeDns
+import dns.CustomDns
+import dns.StaticDns
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import repository.GuruRepository
 
 /**
- * The upload's network settings, as initialize gives them, and the client built from them. The client resolves
- * names with the system resolver; dnsMode, the upload IP addresses and the host are kept for the DNS modes.
+ * The upload's network settings, as initialize gives them, and the client built from them. dnsMode picks the
+ * client's resolver: 0 the system's, 1 StaticDns, 2 CustomDns, 3 CompositeDns, each fed with the upload IP
+ * addresses (any other mode keeps the system's).
  */
 object NetworkConfig {
     private val headers = ConcurrentHashMap<String, String>()
@@ -44,9 +50,9 @@ object NetworkConfig {
         uploadHost = host
     }
 
-    /** The repository that uploads to baseUri, over a client that adds the headers. */
+    /** The repository that uploads to baseUri, over a client that adds the headers (and logs, when debug). */
     fun buildUploadConfig(context: Context, baseUri: Uri?): GuruRepository {
-        val client = OkHttpClient.Builder()
+        val builder = OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .addInterceptor { chain ->
@@ -54,7 +60,16 @@ object NetworkConfig {
                 headers.forEach { (name, value) -> request.header(name, value) }
                 chain.proceed(request.build())
             }
-            .build()
-        return GuruRepository(client, baseUri?.toString())
+        when (dnsMode) {
+            1 -> builder.dns(StaticDns(uploadIpAddresses))
+            2 -> builder.dns(CustomDns(context, uploadIpAddresses))
+            3 -> builder.dns(CompositeDns(uploadIpAddresses))
+        }
+        if (debug) {
+            builder.addInterceptor(
+                LoggingInterceptor.Builder().setLevel(Level.BASIC).log(4).request("UploadRequest").response("UploadResponse").build()
+            )
+        }
+        return GuruRepository(builder.build(), baseUri?.toString())
     }
 }
