@@ -119,7 +119,8 @@ class AnalyticsEngine(
         }
     }
 
-    private fun sendSessionActive() {
+    /** The session_active upload, as ActiveWorker sends it too; success stops the fallback to the worker. */
+    internal fun sessionActive(): Single<Boolean> {
         val map = mapOf("uploaded" to AnalyticsAuditState.sampleRate,
             "total" to AnalyticsAuditState.batchSize,
             "uid" to (EventInfoStore.getId("uid")?:""),
@@ -131,9 +132,13 @@ class AnalyticsEngine(
 
         // upload to server
         val payload = EventPayloadBuilder.buildPayload(listOf(savedEntity))
-        repository.upload(payload)
+        return repository.upload(payload)
             .map({ true })
             .doOnSuccess(SessionActiveCallback(savedEntity))
+    }
+
+    private fun sendSessionActive() {
+        sessionActive()
             .onErrorReturn({
                 Timber.i("active error! $it")
                 StateBus.get()
