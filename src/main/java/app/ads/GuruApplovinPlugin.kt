@@ -163,8 +163,8 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             return
         }
 
-        val horizontalOffset = call.argument<Double>("horizontalOffset")
-        val verticalOffset = call.argument<Double>("verticalOffset")
+        val horizontalOffset = call.argument<Number>("horizontalOffset")?.toDouble()
+        val verticalOffset = call.argument<Number>("verticalOffset")?.toDouble()
 
         Logger.warn("Ads", "horizontalOffset:$horizontalOffset verticalOffset:$verticalOffset")
 

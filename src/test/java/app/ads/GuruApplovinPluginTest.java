@@ -117,7 +117,7 @@ public class GuruApplovinPluginTest {
   public void mrecShowsAtItsOffsetsHidesAndIsDisposed() {
     assertEquals(List.of("success true", "onMrecAdLoaded"), call("loadMrecAd", "{\"id\":13,\"adUnitId\":\"mrec\"}"));
     assertEquals(List.of("success true", "onMrecAdDisplayed", "onAdImpression"),
-        call("showMrecAd", "{\"id\":13,\"horizontalOffset\":10.0,\"verticalOffset\":20.0}"));
+        call("showMrecAd", "{\"id\":13,\"horizontalOffset\":10,\"verticalOffset\":20}"));
     ViewGroup container = app.getActivity().findViewById(13);
     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getChildAt(0).getLayoutParams();
     assertEquals(List.of(10, 20), List.of(params.leftMargin, params.topMargin));
