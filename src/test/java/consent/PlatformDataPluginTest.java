@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.provider.Settings;
-import androidx.preference.PreferenceManager;
 import io.flutter.console.ConsoleSession;
 import io.flutter.console.DartConsole;
 import java.io.OutputStream;
@@ -31,7 +30,6 @@ public class PlatformDataPluginTest {
 
   @Test
   public void everyMethodIsAnswered() {
-    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("IABTCF_PurposeConsents", "1101").commit();
     String zone = TimeZone.getDefault().getID();
 
     assertEquals(REPLY + "set_brightness success true", run("set_brightness {\"brightness\":0.4}"));
@@ -47,10 +45,12 @@ public class PlatformDataPluginTest {
     assertEquals(REPLY + "is_app_installed success true",
         run("is_app_installed {\"package_name\":\"" + app.getPackageName() + "\"}"));
     assertEquals(REPLY + "is_app_installed success false", run("is_app_installed {\"package_name\":\"com.example.none\"}"));
-    assertEquals(REPLY + "get_purpose_consents success \"1101\"", run("get_purpose_consents"));
+    assertEquals(REPLY + "get_purpose_consents success \"\"", run("get_purpose_consents"));
     assertEquals(REPLY + "request_gdpr success 3", run("request_gdpr {\"debug_geography\":1}"));
+    assertEquals(REPLY + "get_purpose_consents success \"11111111111\"", run("get_purpose_consents"));
     assertEquals(REPLY + "request_gdpr success -100", run("request_gdpr {\"debug_geography\":2}"));
     assertEquals(REPLY + "reset_gdpr success true", run("reset_gdpr"));
+    assertEquals(REPLY + "get_purpose_consents success \"\"", run("get_purpose_consents"));
     assertEquals(REPLY + "show_privacy_options_form success 0", run("show_privacy_options_form"));
     assertEquals(REPLY + "get_observatory_uri success null", run("get_observatory_uri"));
     assertEquals(REPLY + "other error not impl!!! other not impl! \"\"", run("other"));

@@ -1,11 +1,14 @@
 // Stand-in for Google's User Messaging Platform ConsentInformation (com.google.android.ump): the consent state,
 // kept per app in its preferences. An update with debug geography EEA makes consent REQUIRED (unless already
-// OBTAINED) with a form and privacy options; any other geography makes it NOT_REQUIRED with no form.
+// OBTAINED) with a form and privacy options; any other geography makes it NOT_REQUIRED with no form. Consent
+// OBTAINED through a shown form stands for consent to every TCF purpose: IABTCF_PurposeConsents (one 1 for each of
+// the 11 purposes) is written to the app's default preferences, as the TCF in-app storage has it; reset() removes it.
 package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 public class ConsentInformation {
   public static final class ConsentStatus {
@@ -32,10 +35,14 @@ public class ConsentInformation {
   private static final String STATUS = "consent_status";
   private static final String FORM = "form_available";
   private static final String PRIVACY_OPTIONS = "privacy_options";
+  private static final String PURPOSE_CONSENTS = "IABTCF_PurposeConsents";
+  private static final int PURPOSES = 11;
   private final SharedPreferences prefs;
+  private final SharedPreferences tcf;
 
   ConsentInformation(Context context) {
     prefs = context.getApplicationContext().getSharedPreferences("ump_consent", Context.MODE_PRIVATE);
+    tcf = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
   }
 
   public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
@@ -69,9 +76,11 @@ public class ConsentInformation {
 
   public void reset() {
     prefs.edit().clear().apply();
+    tcf.edit().remove(PURPOSE_CONSENTS).apply();
   }
 
   void obtain() {
     prefs.edit().putInt(STATUS, ConsentStatus.OBTAINED).apply();
+    tcf.edit().putString(PURPOSE_CONSENTS, "1".repeat(PURPOSES)).apply();
   }
 }
