@@ -155,6 +155,11 @@ class PlatformDataPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
   }
 
   fun resetGdpr(call: MethodCall, result: Result) {
+    // Runs from a posted block, after the activity may have been detached.
+    if (activity == null) {
+      result.error("no_activity", "PlatformData requires a foreground activity", null)
+      return
+    }
     GdprHelper.reset(activity!!)
     result.success(true)
   }
@@ -168,6 +173,11 @@ class PlatformDataPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
   }
 
   fun showPrivacyOptionsForm(call: MethodCall, result: Result) {
+    // Runs from a posted block, after the activity may have been detached.
+    if (activity == null) {
+      result.error("no_activity", "PlatformData requires a foreground activity", null)
+      return
+    }
     val cmg = consentManager
 
     val conme = fun(error: FormError?) {
@@ -182,9 +192,11 @@ class PlatformDataPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
   }
 
   override fun onDetachedFromActivityForConfigChanges() {
+    activity = null
   }
 
   override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+    activity = binding.activity
   }
 
   override fun onDetachedFromActivity() {
@@ -250,9 +262,10 @@ class PlatformDataPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
           val audioAttributes = AudioAttributes.Builder()
               .setUsage(AudioAttributes.USAGE_NOTIFICATION)
               .build()
-          // Without playSound no sound is set here, so the channel keeps the platform default for
-          // its importance.
           channel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, audioAttributes);
+        } else {
+          // Without playSound the channel is silent, not the platform default for its importance.
+          channel.setSound(null, null)
         }
         notificationManager.createNotificationChannel(channel)
         AppLogger.logDebug("GuruPlatform", "createNotificationChannel channelId:" + channelId + " created");
@@ -356,6 +369,10 @@ class PlatformDataPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
     // A missing package name is checked as the empty string.
     val packageName = call.argument<String>("package_name") ?: ""
     Log.d("PDC", "isAppInstalled:" + packageName);
+    if (activity == null) {
+      result.error("no_activity", "PlatformData requires a foreground activity", null)
+      return
+    }
 
     val isInstalled = AppInstallChecker.isAppInstalled(activity!!, packageName)
     result.success(isInstalled);

@@ -38,6 +38,7 @@ class CustomDns(
         }.getOrNull() ?: mutableMapOf()
     }
 
+    @Synchronized
     private fun saveToCache(host: String, ips: List<String>) {
         val safeIps = ips.filterNotNull()
         if (safeIps.isEmpty()) return

@@ -3,6 +3,7 @@ package analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import analytics.storage.AnalyticsPrefs;
 import android.content.SharedPreferences;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,5 +40,20 @@ public class StoredStateTest {
     assertEquals("new_device", prefs.getString("device_id", ""));
     assertEquals(3, uploaded.get("session_start").getJSONObject("param").getJSONObject("session_number").getInt("i"));
     assertFalse(uploaded.containsKey("first_open"));
+  }
+
+  @Test
+  public void aValueSetRightAfterAClearStays() throws Exception {
+    AnalyticsPrefs prefs = AnalyticsPrefs.Companion.get(RuntimeEnvironment.getApplication());
+    SharedPreferences disk = prefs.getPreferences();
+    prefs.setAdjustId(null);
+    prefs.setAdjustId("kept");
+    // the writes run in turn, and what one of them queues lands before the second mark
+    for (String mark : new String[] {"1", "2"}) {
+      prefs.setAdId(mark);
+      for (int i = 0; i < 250 && !mark.equals(disk.getString("ad_id", "")); i++) Thread.sleep(20);
+    }
+    assertEquals("kept", disk.getString("adjust_id", ""));
+    assertEquals("kept", prefs.getAdjustId());
   }
 }

@@ -1,19 +1,30 @@
 package consent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.os.Looper;
 import android.provider.Settings;
+import app.guru.system.GuruApp;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.console.ConsoleSession;
 import io.flutter.console.DartConsole;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -77,9 +88,37 @@ public class PlatformDataPluginTest {
     NotificationChannel channel = nm.getNotificationChannel("news");
     assertEquals("News", channel.getName());
     assertEquals(NotificationManager.IMPORTANCE_DEFAULT, channel.getImportance());
+    assertNull(channel.getSound());
 
     assertEquals(REPLY + "create_notification_channel error no_channel_id channel_id is empty null",
         run("create_notification_channel {\"title\":\"News\"}"));
+  }
+
+  @Test
+  public void callsFollowTheActivityAcrossAConfigurationChange() {
+    PlatformDataPlugin plugin = (PlatformDataPlugin) ((GuruApp) app).getFlutterEngine().getPlugins().get(PlatformDataPlugin.class);
+    Activity recreated = Robolectric.buildActivity(Activity.class).setup().get();
+    plugin.onDetachedFromActivityForConfigChanges();
+    plugin.onReattachedToActivityForConfigChanges(() -> recreated);
+    run("set_brightness {\"brightness\":0.3}");
+    assertEquals(0.3f, recreated.getWindow().getAttributes().screenBrightness, 0f);
+  }
+
+  @Test
+  public void callsWhoseActivityLeavesBeforeTheyRunAreErrors() {
+    PlatformDataPlugin plugin = (PlatformDataPlugin) ((GuruApp) app).getFlutterEngine().getPlugins().get(PlatformDataPlugin.class);
+    List<String> codes = new ArrayList<>();
+    MethodChannel.Result result = new MethodChannel.Result() {
+      @Override public void success(Object value) { codes.add("success"); }
+      @Override public void error(String code, String message, Object details) { codes.add(code); }
+      @Override public void notImplemented() { codes.add("notImplemented"); }
+    };
+    plugin.onMethodCall(new MethodCall("reset_gdpr", null), result);
+    plugin.onMethodCall(new MethodCall("is_app_installed", Map.of("package_name", app.getPackageName())), result);
+    plugin.onMethodCall(new MethodCall("show_privacy_options_form", null), result);
+    ((GuruApp) app).getFlutterEngine().getPlugins().detachFromActivity();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(List.of("no_activity", "no_activity", "no_activity"), codes);
   }
 
   @Test

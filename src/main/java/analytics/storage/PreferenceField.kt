@@ -64,9 +64,9 @@ internal class PreferenceField<T : Any>(
                 .subscribeOn(PreferenceStore.scheduler)
                 .subscribe({ pref ->
                     if (value == null) {
-                        // A null assignment deletes the key; removeValue clears the cache entry
-                        // again and writes with commit.
-                        removeValue(store)
+                        // A null assignment deletes the key here, in turn with later writes, so
+                        // a value set right after it stays.
+                        pref.edit().remove(key).commit()
                     } else {
                         val edit = pref.edit()
                         edit.putPreference(clazz, value, key)

@@ -408,12 +408,9 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
         fun destroyAll(activity: Activity?) {
             // With no activity, nothing is destroyed and the registry is unchanged.
             if (activity == null) return
-            // only the first registered controller is handled
-            for (controller in instances.valueIterator()) {
-                controller.destroy(activity)
-                // destroy has just removed this entry from instances, so the loop stops before the
-                // iterator advances past the change.
-                break
+            // destroy removes its entry from instances, so the first entry is taken until none is left.
+            while (instances.size() > 0) {
+                instances.valueAt(0).destroy(activity)
             }
         }
 
@@ -422,10 +419,8 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
         }
 
         fun applyOrientation(activity: Activity, orientation: Int) {
-            // only the first registered controller is handled
             for (controller in instances.valueIterator()) {
                 controller.changeOrientation(activity, orientation)
-                break
             }
         }
     }

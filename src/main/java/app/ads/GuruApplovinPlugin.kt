@@ -414,8 +414,12 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
         // Only one timeout is armed even if this method is called again; a second call reuses the
         // pending runnable, which captures the first call's arguments and result.
+        // The listener, the check after gather and the timeout may all find consent ready; only
+        // the first of them initializes for this call, so its result is answered once.
+        var initializing = false
         if (timeoutRunnable == null) {
             timeoutRunnable = Runnable {
+                initializing = true
                 initialize2(call, result)
             }
             // initialize anyway if consent gathering has not finished within 15s
@@ -434,10 +438,10 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 // The listener only initializes when ads may be requested; on a consent error with
                 // canRequestAds false it does nothing and the pending timeout remains the
                 // fallback.
-                if (consentManager.canRequestAds) {
+                if (consentManager.canRequestAds && !initializing) {
+                    initializing = true
                     // The timeout is cancelled before initializing so the SDK setup is not
-                    // triggered twice; initialize2's atomic flag would drop a second attempt
-                    // anyway.
+                    // triggered twice.
                     timeoutRunnable?.let { r -> mainHandler.removeCallbacks(r) }
                     timeoutRunnable = null
                     initialize2(call, result)
@@ -454,7 +458,8 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
         // Handles the case where consent is already available as soon as gather returns, such as
         // stored consent, without waiting for the listener.
-        if (consentManager.canRequestAds) {
+        if (consentManager.canRequestAds && !initializing) {
+            initializing = true
             timeoutRunnable?.let { r -> mainHandler.removeCallbacks(r) }
             timeoutRunnable = null
             initialize2(call, result)
@@ -660,11 +665,12 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
      * */
     private fun initialize2(call: MethodCall, result: MethodChannel.Result) {
         // Guards every path into SDK setup (the "initialize" call, the 15s timeout and both
-        // consent-ready branches) so the body runs at most once per plugin instance. The flag is
-        // set before the key and activity checks, so a call rejected for a blank key or missing
-        // activity still consumes it and later calls return without answering their result.
+        // consent-ready branches) so the body runs at most once per plugin instance. A later call
+        // is answered as initialized; a call rejected for a blank key or missing activity gives
+        // the flag back, so a later valid call still initializes.
         if (!initialized.compareAndSet(false, true)) {
             Logger.info("Ads", "call already initialized! ignore!")
+            result.success(true)
             return
         }
         var activity = activity
@@ -673,11 +679,13 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         // are all rejected here.
         if (applovinSdkKey.isNullOrBlank()) {
             Logger.info("Ads", "maxSdkKey isNullOrBlank")
+            initialized.set(false)
             result.error("maxSdkKey invalid", "maxSdkKey invalid", null)
             return
         }
         if (activity == null) {
             Logger.info("Ads", "Activity Not Attached!")
+            initialized.set(false)
             result.error("activity not attached", "activity not attached", null)
             return
         }

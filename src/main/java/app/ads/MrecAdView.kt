@@ -78,6 +78,7 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
 
         adState = ResultCodes.ONE
 
+        adView?.destroy()
         adView = MaxAdView(adUnitId, MaxAdFormat.MREC, activity).apply {
             setPlacement(zoneId ?: "Unknown")
             setListener(this@MrecAdView)
@@ -165,6 +166,10 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
         }
         if (null != newOffsetX && newOffsetX != offsetX) {
             offsetX = newOffsetX
+            needRecreate = true
+        }
+        // A view from a later loadAd is not in the container yet, so the container is rebuilt around it.
+        if (null != mrecLayout && adView?.parent !== mrecLayout) {
             needRecreate = true
         }
 

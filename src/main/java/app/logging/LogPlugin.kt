@@ -72,13 +72,14 @@ class LogPlugin constructor(
             return
         }
 
-        // Removes every file whose name begins with logName, so rotated generations and lock files
-        // go too.
-        File(logDir.path).listFiles { _, name -> name.startsWith(logName) }
+        // Removes the file named logName and every file whose name begins with logName and a dot,
+        // so rotated generations and lock files go too, and other logs stay.
+        File(logDir.path).listFiles { _, name -> name == logName || name.startsWith("$logName.") }
             ?.forEach { file -> file.delete() }
 
-        // Dropping the entry lets create_log accept this name again.
-        loggers.remove(logName)
+        // Dropping the entry lets create_log accept this name again; its file handlers are closed,
+        // so a new one opens the same files and each record is written once.
+        loggers.remove(logName)?.let { logger -> logger.handlers.forEach { h -> logger.removeHandler(h); h.close() } }
         result.success(true)
     }
 
@@ -139,6 +140,8 @@ class LogPlugin constructor(
 
     fun dispose() {
         this.channel.setMethodCallHandler(null)
+        executor.shutdown()
+        loggers.values.forEach { logger -> logger.handlers.forEach { h -> h.close() } }
     }
 
     private fun writeLog(call: MethodCall, result: MethodChannel.Result) {

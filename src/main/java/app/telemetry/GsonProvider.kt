@@ -6,9 +6,9 @@ import com.google.gson.GsonBuilder
 internal object GsonProvider {
     /**
      * This is one shared instance, created on first use. It formats every Date with this fixed
-     * pattern.
+     * pattern, in local time with its offset from UTC ("Z" when there is none).
      */
     val gson: Gson by lazy {
-        GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").create()
+        GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").create()
     }
 }

@@ -2,6 +2,7 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,7 @@ public class GuruApplovinPluginTest {
   @Test
   public void consentThenInitializeAnswersOnce() {
     assertEquals(List.of("success true"), call("gatherConsentAndInitialize", "{\"max_sdk_key\":\"k\",\"debug_geography\":2}"));
-    assertEquals(List.of(), call("initialize", "{\"max_sdk_key\":\"k\"}"));
+    assertEquals(List.of("success true"), call("initialize", "{\"max_sdk_key\":\"k\"}"));
   }
 
   @Test
@@ -123,11 +124,36 @@ public class GuruApplovinPluginTest {
     assertEquals(List.of(10, 20), List.of(params.leftMargin, params.topMargin));
     assertTrue(console.run("dump").contains("    com.applovin.mediation.ads.MaxAdView - VISIBLE"));
 
+    // a new load replaces the shown ad, and the next show puts the new one in the container
+    assertEquals(List.of("success true", "onMrecAdLoaded"), call("loadMrecAd", "{\"id\":13,\"adUnitId\":\"mrec\"}"));
+    assertEquals(List.of("success true", "onMrecAdDisplayed", "onAdImpression"), call("showMrecAd", "{\"id\":13}"));
+    container = app.getActivity().findViewById(13);
+    params = (FrameLayout.LayoutParams) container.getChildAt(0).getLayoutParams();
+    assertEquals(List.of(1, 10, 20), List.of(container.getChildCount(), params.leftMargin, params.topMargin));
+
     assertEquals(List.of("success true", "onMrecAdHidden"), call("hideMrecAd", "{\"id\":13}"));
     assertTrue(console.run("dump").contains("    com.applovin.mediation.ads.MaxAdView - GONE"));
     assertEquals(List.of("success true"), call("disposeMrecAd", "{\"id\":13}"));
     assertFalse(console.run("dump").contains("  android.widget.FrameLayout #d VISIBLE"));
     assertTrue(call("disposeMrecAd", "{\"id\":13}").get(0).startsWith("error ad_not_found"));
+  }
+
+  @Test
+  public void everyBannerFollowsTheOrientationAndGoesWithTheActivity() {
+    for (int id : new int[] {31, 32}) {
+      call("loadBannerAd", "{\"id\":" + id + ",\"adUnitId\":\"banner\"}");
+      call("showBannerAd", "{\"id\":" + id + "}");
+    }
+    // each shown banner is laid out again
+    List<String> relaid = List.of("onBannerAdHidden", "onBannerAdDisplayed", "onAdImpression");
+    List<String> expected = new ArrayList<>(List.of("success true"));
+    expected.addAll(relaid);
+    expected.addAll(relaid);
+    assertEquals(expected, call("updateOrientation", "{\"orientation\":1}"));
+    app.getFlutterEngine().getPlugins().detachFromActivity();
+    assertNull(BannerAdController.Companion.findById(31));
+    assertNull(BannerAdController.Companion.findById(32));
+    assertNull(app.getActivity().findViewById(32));
   }
 
   @Test
@@ -163,6 +189,7 @@ public class GuruApplovinPluginTest {
   @Test
   public void refusals() {
     assertTrue(call("initialize", "{\"max_sdk_key\":\" \"}").get(0).startsWith("error maxSdkKey invalid"));
+    assertEquals(List.of("success true"), call("initialize", "{\"max_sdk_key\":\"k\"}"));
     assertTrue(call("loadBannerAd", "{\"adUnitId\":\"banner\"}").get(0).startsWith("error no_hash_id"));
     assertTrue(call("loadInterstitialAd", "{\"id\":18,\"adUnitId\":\"\"}").get(0).startsWith("error no_adunit_id"));
     assertTrue(call("showInterstitialAd", "{\"id\":18}").get(0).startsWith("error ad_not_loaded"));

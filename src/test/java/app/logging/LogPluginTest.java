@@ -47,6 +47,9 @@ public class LogPluginTest {
     assertEquals(REPLY + "clear_log success true", run(LOG + "clear_log {\"log_name\":\"app\"}"));
     assertFalse(file.exists());
     assertEquals(REPLY + "create_log success true", run(create));
+    // the cleared log's handler is closed: the new one writes the same file, once
+    run(LOG + "log {\"log_name\":\"app\",\"msg\":\"again\"}");
+    assertTrue(readWhenWritten(file).matches("\\d{8}T\\d{6} default again\\n"));
   }
 
   @Test

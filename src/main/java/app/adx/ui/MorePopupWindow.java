@@ -119,14 +119,14 @@ public final class MorePopupWindow extends PopupWindow {
     private void onPrimaryClick(View v) {
         dismiss();
         if (listener != null) {
-            listener.onSecondaryAction();
+            listener.onPrimaryAction();
         }
     }
 
     private void onSecondaryClick(View v) {
         dismiss();
         if (listener != null) {
-            listener.onPrimaryAction();
+            listener.onSecondaryAction();
         }
     }
 

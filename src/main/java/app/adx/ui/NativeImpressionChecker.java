@@ -66,8 +66,8 @@ public final class NativeImpressionChecker implements Runnable {
             if (nativeMgr.m != null) {
                 nativeMgr.m.sendShowEndAd(1);
             }
-            RewardedVideoAd.getInstance().recordImpression(nativeMgr.o.getVastVideoConfig());
-            TrackingReporter.reportImpression(nativeMgr.n, nativeMgr.m, VastManager.getVastNetworkMediaUrl(nativeMgr.o.getVastVideoConfig()));
+            RewardedVideoAd.getInstance().recordImpression(nativeMgr.o != null ? nativeMgr.o.getVastVideoConfig() : null);
+            TrackingReporter.reportImpression(nativeMgr.n, nativeMgr.m, VastManager.getVastNetworkMediaUrl(nativeMgr.o != null ? nativeMgr.o.getVastVideoConfig() : null));
             Log.i("InnerSDK", "onShown");
             if (nativeMgr.e != null) {
                 nativeMgr.e.onAdImpression();

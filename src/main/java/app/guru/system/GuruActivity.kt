@@ -207,6 +207,8 @@ abstract class GuruActivity : FragmentActivity(), GuruSystemListener {
 
     @CallSuper
     override fun onDestroy() {
+        // The fallback reveal and the system bar callbacks pending on this activity's handler go too.
+        handler.removeCallbacksAndMessages(null)
         unregisterGuruSdkSystem()
         super.onDestroy()
     }

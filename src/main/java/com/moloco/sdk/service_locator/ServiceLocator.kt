@@ -147,8 +147,8 @@ internal object ServiceLocator {
          */
         val httpClient: fj.a_2 by lazy {
             createHttpClient(
-                storageService = CoreServicesModule.storageService(),
-                sessionService = CoreServicesModule.sessionService()
+                storageService = CoreServicesModule.storageService,
+                sessionService = CoreServicesModule.sessionService
             )
         }
 

@@ -187,9 +187,9 @@ internal data object EventSink {
         StateBus.get().publish(StateEvent.EVENT_FIRST_OPEN)
     }
 
-    private fun trackSdkInitStart() {
+    private fun trackSdkInitStart(host: String) {
         val params = mapOf(
-            "host" to 1,
+            "host" to host,
             "total_events" to AnalyticsAuditState.batchSize,
             "deleted_events" to AnalyticsAuditState.retryLimit,
             "uploaded_events" to AnalyticsAuditState.sampleRate
@@ -269,7 +269,7 @@ internal data object EventSink {
 
     fun trackSdkInit(host: String) {
         executeAsync {
-            trackSdkInitStart()
+            trackSdkInitStart(host)
         }
     }
 
