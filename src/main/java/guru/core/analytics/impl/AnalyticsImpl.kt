@@ -32,7 +32,7 @@ import logging.LogCollector
 import network.NetworkConfig
 import state.StateBus
 import state.StateEvent
-import support.JsonSupport
+import support.CronetSupport
 import timber.log.Timber
 import util.SystemProperties
 
@@ -151,7 +151,7 @@ internal class AnalyticsImpl : AnalyticsBase() {
         if (enabledCronet == true) {
             AnalyticsAuditState.cronetEnabled = true
             NetworkConfig.setCronetUpload(true)
-            JsonSupport.observeCronet(context, true) { c ->
+            CronetSupport.observeCronet(context, true) { c ->
                 if (c) {
                     setProperty("guru_anm", "cronet")
                     AnalyticsAuditState.cronetUsed = true
