@@ -178,13 +178,11 @@ class PlatformDataPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
       result.error("no_activity", "PlatformData requires a foreground activity", null)
       return
     }
-    val cmg = consentManager
-
-    val conme = fun(error: FormError?) {
+    val onFormDismissed = fun(error: FormError?) {
       onPrivacyOptionsResult(result, error)
     }
 
-    cmg.showPrivacyOptionsForm(activity!!,conme)
+    consentManager.showPrivacyOptionsForm(activity!!,onFormDismissed)
   }
 
   override fun onAttachedToActivity(binding: ActivityPluginBinding) {
@@ -235,10 +233,10 @@ class PlatformDataPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
 
     // Channels exist only from Android O; older versions report success without creating anything.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      val newChannel = notificationManager.getNotificationChannel(channelId);
+      val existingChannel = notificationManager.getNotificationChannel(channelId);
       // An existing channel is left as it is and still counts as success, so a second call never
       // changes title, importance or sound.
-      if (newChannel == null) {
+      if (existingChannel == null) {
         // Missing importance falls back to HIGH, which gives sound and heads-up display; the value
         // is mapped by ImportanceConverter before use.
         val importance = call.argument<Int?>("importance") ?: NotificationManagerCompat.IMPORTANCE_HIGH
@@ -327,8 +325,7 @@ class PlatformDataPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
   }
 
   private fun replyAvailableTimezones(result: Result) {
-   val times = getAvailableTimezones()
-    result.success(times)
+    result.success(getAvailableTimezones())
   }
 
   private fun replyBrightness(result: Result) {
@@ -410,8 +407,7 @@ class PlatformDataPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
 
 
   private fun replyLocalTimezone(result: Result) {
-    val times = getLocalTimezone()
-    result.success(times)
+    result.success(getLocalTimezone())
   }
 
   private fun replyNotImplemented(result: Result, call: MethodCall) {
