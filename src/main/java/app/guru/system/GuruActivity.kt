@@ -65,7 +65,7 @@ abstract class GuruActivity : FragmentActivity(), GuruSystemListener {
 
     private fun observeSystemUiVisibilityChange() {
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { v, insets ->
-            val systemBars = if (insets.isVisible(WindowInsetsCompat.Type.statusBars())
+            val hideDelay = if (insets.isVisible(WindowInsetsCompat.Type.statusBars())
                 || insets.isVisible(WindowInsetsCompat.Type.navigationBars())
             ) {
                 // While status or navigation bars are showing, hide them again after 1000 ms; once
@@ -75,7 +75,7 @@ abstract class GuruActivity : FragmentActivity(), GuruSystemListener {
                 handler.removeCallbacks(hideSystemUICallback)
                 null
             }
-            systemBars?.let { hideSystemUI(it) }
+            hideDelay?.let { hideSystemUI(it) }
             // Passes the insets on to the default handling so the views still receive them.
             ViewCompat.onApplyWindowInsets(v, insets)
         }
