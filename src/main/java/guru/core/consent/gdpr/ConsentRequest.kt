@@ -57,8 +57,8 @@ class ConsentRequest(
                 this.consentGatheringCompleteListener = listener
             }
 
-        fun debugGeography(integer: Int?) = apply {
-            this.debugGeography = integer
+        fun debugGeography(debugGeography: Int?) = apply {
+            this.debugGeography = debugGeography
         }
 
         fun tagForUnderAgeOfConsent(tagForUnderAgeOfConsent: Boolean) = apply {
