@@ -7,7 +7,6 @@ class PlainFormatter : Formatter() {
     override fun format(record: LogRecord?): String {
         if (record == null) return ""
         // Only the message with its parameters filled in; no time or level prefix.
-        val message = formatMessage(record)
-        return message + "\n"
+        return formatMessage(record) + "\n"
     }
 }

@@ -17,7 +17,6 @@ class TimestampFormatter : Formatter() {
         val timestamp = dateFormat.format(record.millis)
         val message = formatMessage(record)
 
-        val logMessage = "$timestamp ${record.level.name} $message"
-        return logMessage + "\n"
+        return "$timestamp ${record.level.name} $message\n"
     }
 }
