@@ -16,7 +16,7 @@ public final class R$color {
     public static final int mbridge_cm_feedback_rb_text_color_color_list = 0x7f050306;
     public static final int mbridge_color_999999 = 0x7f050307;
     /**
-     * Lines 44 and 45 are two separate resources with two IDs. Their names differ only by the
+     * These two are separate resources with two IDs. Their names differ only by the
      * trailing 1.
      */
     public static final int mbridge_color_cc000000 = 0x7f050308;
