@@ -431,9 +431,9 @@ class PlatformDataPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
   }
 
   private fun replyResetBrightness(result: Result) {
-    // -1 clears the override so the window follows the system brightness again; getBrightness then
-    // reads the system setting.
-    setScreenBrightness(-1.0f)
+    // BRIGHTNESS_OVERRIDE_NONE (-1) clears the override so the window follows the system brightness
+    // again; getBrightness then reads the system setting.
+    setScreenBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
     result.success(true)
   }
 
