@@ -27,7 +27,7 @@ class AnalyticsSdk private constructor() {
 
     fun setUserProperty(name: String, value: String) = impl.setProperty(name, value)
 
-    fun setEnableUpload(enabled: Boolean) = impl.setEnableUpload2(enabled)
+    fun setEnableUpload(enabled: Boolean) = impl.setEnableUpload(enabled)
 
     /** Null parameter values are left out. */
     fun logEvent(name: String, parameters: Map<String, Any?>, options: AnalyticsOptions) {

@@ -46,8 +46,8 @@ internal abstract class AnalyticsBase {
     abstract fun setAdjustId(adjustId: String)
     abstract fun setAdId(adId: String)
     abstract fun setDeviceId(deviceId: String)
-    abstract fun forceUpload2(scene: String): Boolean
-    abstract fun setEnableUpload2(enabled: Boolean)
+    abstract fun forceUpload(scene: String): Boolean
+    abstract fun setEnableUpload(enabled: Boolean)
     abstract fun getBatchConfig(): BatchConfig
     abstract fun getAuditSnapshotJson(): String
     abstract fun exportLogFile(context: Context): File?

@@ -197,7 +197,7 @@ internal class AnalyticsImpl : AnalyticsBase() {
         // without periodic upload.
         if (scheduleUpload) {
             runCatching {
-                schedulePeriodicUpload((context))
+                schedulePeriodicUpload(context)
             }.onFailure {
                 Timber.d("init worker error!")
             }
@@ -255,7 +255,7 @@ internal class AnalyticsImpl : AnalyticsBase() {
                         .build()
         )
 
-        val workManager: WorkManager = WorkManager.getInstance((context))
+        val workManager: WorkManager = WorkManager.getInstance(context)
         workManager.enqueueUniquePeriodicWork(
                 "AnalyticsUploader",
                 ExistingPeriodicWorkPolicy.KEEP,
@@ -292,7 +292,7 @@ internal class AnalyticsImpl : AnalyticsBase() {
         }
 
         val event = EventItem(eventName, category, label, value, properties)
-        deliverEvent2(event, options)
+        deliverEvent(event, options)
     }
 
     override fun setScreen(screenName: String) {
@@ -316,7 +316,7 @@ internal class AnalyticsImpl : AnalyticsBase() {
             throw java.lang.IllegalArgumentException("name$key must contain 1 to 24 alphanumeric characters.")
         }
 
-        deliverProperty2(key, value)
+        deliverProperty(key, value)
     }
 
     override fun setFirebaseId(firebaseId: String) {
@@ -343,7 +343,7 @@ internal class AnalyticsImpl : AnalyticsBase() {
         Timber.d("setDeviceId:$deviceId")
     }
 
-    override fun forceUpload2(scene: String): Boolean {
+    override fun forceUpload(scene: String): Boolean {
         if (!isMainProcess.get()) {
             Timber.w("forceUpload($scene) error! not in main process")
             return false
@@ -353,7 +353,7 @@ internal class AnalyticsImpl : AnalyticsBase() {
         return engine?.sessionStarted?.get() == true && EventSink.publishScene(scene).let { true }
     }
 
-    override fun setEnableUpload2(enabled: Boolean) {
+    override fun setEnableUpload(enabled: Boolean) {
         if (isMainProcess.get()) {
             engine?.setUploadEnabled(enabled)
         } else {
@@ -361,19 +361,19 @@ internal class AnalyticsImpl : AnalyticsBase() {
         }
     }
 
-    fun deliverEvent2(
+    fun deliverEvent(
             event: EventItem,
-            batchConfig: AnalyticsOptions
+            options: AnalyticsOptions
     ) {
         if (isMainProcess.get()) {
             Timber.tag("GuruAnalytics").d("deliverEvent ${event.eventName}!")
-            EventSink.dispatchEvent(event, batchConfig)
+            EventSink.dispatchEvent(event, options)
         } else {
             Timber.w("deliverEvent(${event.eventName}) error! not in main process")
         }
     }
 
-    fun deliverProperty2(name: String, value: String) {
+    fun deliverProperty(name: String, value: String) {
         if (isMainProcess.get()) {
             Timber.tag("GuruAnalytics").d("deliverProperty $name = $value")
             EventSink.setUserPropertyAsync(name, value)
