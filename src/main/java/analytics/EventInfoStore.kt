@@ -80,9 +80,9 @@ internal object EventInfoStore {
             restoreIds(store)
             AnalyticsAuditState.apply {
                 // A null counter from storage counts as 0.
-                batchSize = (store.eventCountAll ?: 0)
-                sampleRate = (store.eventCountUploaded ?: 0)
-                retryLimit = (store.eventCountDeleted ?: 0)
+                eventCountAll = (store.eventCountAll ?: 0)
+                eventCountUploaded = (store.eventCountUploaded ?: 0)
+                eventCountDeleted = (store.eventCountDeleted ?: 0)
             }
             // Assigned last; restoreIds already wrote conflicting ids to storage through its
             // parameter.

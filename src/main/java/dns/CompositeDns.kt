@@ -47,7 +47,7 @@ public class CompositeDns(public val hosts: List<String>? = null) : Dns {
                     // Depth 0 is DNS-over-HTTPS and 1 is the host list, matching the
                     // LookupListProvider order.
                     Logger.tag(tag).i("lookup: $hostname, depth: $depth, ipList: $it")
-                    AnalyticsAuditState.auditSource = it.toString()
+                    AnalyticsAuditState.lastLookup = it.toString()
                     StateBus.get().publish(StateEvent.EVENT_LOOKUP, "[Composite($depth)]:$it")
                 }
             } catch (e: UnknownHostException) {

@@ -137,7 +137,7 @@ class CustomDns(
             }
         }
         // Reached only on success. A final failure propagates as UnknownHostException.
-        AnalyticsAuditState.auditSource = result.toString()
+        AnalyticsAuditState.lastLookup = result.toString()
         StateBus.get().publish(StateEvent.EVENT_LOOKUP, "[Custom]:$result")
         return result
     }

@@ -26,7 +26,7 @@ class StaticDns(private val staticHosts: List<String>?) : Dns {
             ?.takeIf { it.isNotEmpty() }
         if (addrs == null) {
             val result = Dns.SYSTEM.lookup(hostname)
-            AnalyticsAuditState.auditSource = result.toString()
+            AnalyticsAuditState.lastLookup = result.toString()
             StateBus.get().publish(
                 StateEvent.EVENT_LOOKUP, "[Default]:$result"
             )
@@ -35,7 +35,7 @@ class StaticDns(private val staticHosts: List<String>?) : Dns {
         StateBus.get().publish(
             StateEvent.EVENT_LOOKUP, "[Static]:$addrs"
         )
-        AnalyticsAuditState.auditSource = addrs.toString()
+        AnalyticsAuditState.lastLookup = addrs.toString()
         return addrs
     }
 }

@@ -7,46 +7,46 @@ import guru.core.analytics.data.model.GuruAnalyticsAuditSnapshot
  */
 object AnalyticsAuditState {
 
-    var auditEnabled = false
-    var trackingEnabled = false
+    var initialized = false
+    var sessionStarted = false
     var persistable = false
     var eventCount = 0
     var debugEnabled = false
-    var crashReporting = false
-    var networkReady = false
-    var running = false
-    var batchSize = 0
-    var retryLimit = 0
-    var sampleRate = 0
-    var queueSize = 0
-    var flushIntervalSeconds = 0
-    var maxEventsPerBatch = 0
-    var auditSnapshotActive = false
-    var auditSource = ""
+    var dispatcherStarted = false
+    var foregroundStarted = false
+    var networkAvailable = false
+    var eventCountAll = 0
+    var eventCountDeleted = 0
+    var eventCountUploaded = 0
+    var uploadedThisRun = 0
+    var deletedThisRun = 0
+    var loggedThisRun = 0
+    var uploadStarted = false
+    var lastLookup = ""
     var cronetEnabled = false
     var cronetUsed = false
 
     /**
      * Builds a new snapshot from the current values on each call. Arguments are positional, and
-     * eventCount comes after auditSnapshotActive, not in declaration order.
+     * eventCount comes after uploadStarted, not in declaration order.
      */
     fun getAuditSnapshot(): GuruAnalyticsAuditSnapshot {
         return GuruAnalyticsAuditSnapshot(
-            auditEnabled,
-            trackingEnabled,
+            initialized,
+            sessionStarted,
             persistable,
-            crashReporting,
-            networkReady,
-            running,
-            batchSize,
-            retryLimit,
-            sampleRate,
-            queueSize,
-            flushIntervalSeconds,
-            maxEventsPerBatch,
-            auditSnapshotActive,
+            dispatcherStarted,
+            foregroundStarted,
+            networkAvailable,
+            eventCountAll,
+            eventCountDeleted,
+            eventCountUploaded,
+            uploadedThisRun,
+            deletedThisRun,
+            loggedThisRun,
+            uploadStarted,
             eventCount,
-            auditSource
+            lastLookup
         )
     }
 }

@@ -81,7 +81,7 @@ class ForegroundHelper(context: Context) {
         }) { e ->
             Timber.tag("FgHelper").e(e)
         }
-        AnalyticsAuditState.networkReady = true
+        AnalyticsAuditState.foregroundStarted = true
     }
 
     fun stopTracking() {

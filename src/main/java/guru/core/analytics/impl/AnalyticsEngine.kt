@@ -121,12 +121,12 @@ class AnalyticsEngine(
 
     /** The session_active upload, as ActiveWorker sends it too; success stops the fallback to the worker. */
     internal fun sessionActive(): Single<Boolean> {
-        val map = mapOf("uploaded" to AnalyticsAuditState.sampleRate,
-            "total" to AnalyticsAuditState.batchSize,
+        val map = mapOf("uploaded" to AnalyticsAuditState.eventCountUploaded,
+            "total" to AnalyticsAuditState.eventCountAll,
             "uid" to (EventInfoStore.getId("uid")?:""),
             "fid" to (EventInfoStore.getId("firebaseId")?:""),
             "method" to "start",
-            "server" to AnalyticsAuditState.auditSource
+            "server" to AnalyticsAuditState.lastLookup
         )
         val savedEntity = EventInfoStore.buildEvent( EventItem("session_active", "success", params = map), 5)
 
@@ -164,15 +164,15 @@ class AnalyticsEngine(
                 { _: Long, _: Unit ->
                     val network = try { analyticsStore.isOnline() } catch (e: Throwable) {
                         logWarning("networkAvailable error: $e")
-                        AnalyticsAuditState.running
+                        AnalyticsAuditState.networkAvailable
                     }
                     // Stores this tick's network result, which becomes the fallback for the next
                     // tick whose check throws.
-                    AnalyticsAuditState.running = network
-                    // Ratio of queue size to max batch size, for example 30 / 50 = 0.6.
-                    val initSampleRate = AnalyticsAuditState.queueSize.toFloat() / AnalyticsAuditState.maxEventsPerBatch
-                    val ignoreAvailable = !AnalyticsAuditState.auditSnapshotActive && initSampleRate < 0.6
-                    logDebug("enableUpload:$uploadEnabled && (network:$network || ignoreAvailable: (${ignoreAvailable})[uploaded(${AnalyticsAuditState.sampleRate}) / total(${AnalyticsAuditState.batchSize}) = $initSampleRate])")
+                    AnalyticsAuditState.networkAvailable = network
+                    // Ratio of events uploaded to events logged in this run, for example 30 / 50 = 0.6.
+                    val uploadedRatio = AnalyticsAuditState.uploadedThisRun.toFloat() / AnalyticsAuditState.loggedThisRun
+                    val ignoreAvailable = !AnalyticsAuditState.uploadStarted && uploadedRatio < 0.6
+                    logDebug("enableUpload:$uploadEnabled && (network:$network || ignoreAvailable: (${ignoreAvailable})[uploaded(${AnalyticsAuditState.eventCountUploaded}) / total(${AnalyticsAuditState.eventCountAll}) = $uploadedRatio])")
                     // Only this expression decides whether this tick uploads.
                     uploadEnabled && network
                 }
@@ -241,7 +241,7 @@ class AnalyticsEngine(
             StateBus.get()
                 .publish(StateEvent.STATE_START_WORK, mapOf("startUploadDelayInSecond" to delayInSecond))
         }, delayInSecond?:0L, TimeUnit.SECONDS)
-        AnalyticsAuditState.trackingEnabled = true
+        AnalyticsAuditState.sessionStarted = true
     }
     private fun startWork(){
         Timber.d("startWork")
@@ -254,7 +254,7 @@ class AnalyticsEngine(
      ************************************************************************************/
     fun uploadEvents(batchSize: Int): Flowable<List<Event>> {
         val dao = GuruAnalyticsDatabase.instance.getDao()
-        AnalyticsAuditState.auditSnapshotActive = true
+        AnalyticsAuditState.uploadStarted = true
         logDebug("uploadEvents: $batchSize")
         return Flowable.just(batchSize)
             .map({ dao.loadEvents(it) })
@@ -291,11 +291,11 @@ class AnalyticsEngine(
             .observeOn(workerScheduler)
             .doOnSuccess {
                 // Running total kept in prefs, for example 100 stored + 25 sent = 125, and
-                // mirrored into the audit sample rate.
+                // mirrored into the audit state.
                 val saved = (sessionStore.eventCountUploaded?:0) + events.size
                 sessionStore.eventCountUploaded = saved
-                AnalyticsAuditState.sampleRate = saved
-                AnalyticsAuditState.queueSize = AnalyticsAuditState.queueSize + events.size
+                AnalyticsAuditState.eventCountUploaded = saved
+                AnalyticsAuditState.uploadedThisRun = AnalyticsAuditState.uploadedThisRun + events.size
                 val map = mapOf("count" to events.size,
                     "eventNames" to events.joinToString(",") { it.event.orEmpty() },
                     "allUploadedCount" to sessionStore.eventCountUploaded)
@@ -337,8 +337,8 @@ class AnalyticsEngine(
         if(pair.first > 0) {
             val saved = (sessionStore.eventCountDeleted ?: 0) + pair.first
             sessionStore.eventCountDeleted = saved
-            AnalyticsAuditState.retryLimit = saved
-            AnalyticsAuditState.flushIntervalSeconds = AnalyticsAuditState.flushIntervalSeconds + pair.first
+            AnalyticsAuditState.eventCountDeleted = saved
+            AnalyticsAuditState.deletedThisRun = AnalyticsAuditState.deletedThisRun + pair.first
             val map = mapOf("expiredCount" to pair.first,
                 "allDeleteCount" to sessionStore.eventCountDeleted)
             StateBus.get()

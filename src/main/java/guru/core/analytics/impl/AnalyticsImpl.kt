@@ -231,7 +231,7 @@ internal class AnalyticsImpl : AnalyticsBase() {
 
         // Marked last, so a throw earlier in initialize leaves the SDK reported as not
         // initialized.
-        AnalyticsAuditState.auditEnabled = true
+        AnalyticsAuditState.initialized = true
         AnchorAt.markTime("SDK_INIT_COMPLETED")
     }
 

@@ -71,7 +71,7 @@ internal data object EventSink {
             trackFirstOpen()
             trackSdkInitComplete()
             dispatchPendingEvents()
-            AnalyticsAuditState.crashReporting = true
+            AnalyticsAuditState.dispatcherStarted = true
         }
     }
 
@@ -168,8 +168,8 @@ internal data object EventSink {
         val eventCountAll = preferencesManager.eventCountAll ?: 0
         val nextCount = eventCountAll + 1
         preferencesManager.eventCountAll = nextCount
-        AnalyticsAuditState.batchSize = nextCount
-        AnalyticsAuditState.maxEventsPerBatch = AnalyticsAuditState.maxEventsPerBatch + 1
+        AnalyticsAuditState.eventCountAll = nextCount
+        AnalyticsAuditState.loggedThisRun = AnalyticsAuditState.loggedThisRun + 1
 
         return nextCount
     }
@@ -190,9 +190,9 @@ internal data object EventSink {
     private fun trackSdkInitStart(host: String) {
         val params = mapOf(
             "host" to host,
-            "total_events" to AnalyticsAuditState.batchSize,
-            "deleted_events" to AnalyticsAuditState.retryLimit,
-            "uploaded_events" to AnalyticsAuditState.sampleRate
+            "total_events" to AnalyticsAuditState.eventCountAll,
+            "deleted_events" to AnalyticsAuditState.eventCountDeleted,
+            "uploaded_events" to AnalyticsAuditState.eventCountUploaded
         )
 
         saveEvent(

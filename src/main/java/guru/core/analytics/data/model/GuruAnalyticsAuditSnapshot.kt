@@ -1,6 +1,9 @@
 package guru.core.analytics.data.model
 
-/** AnalyticsAuditState's values at one moment, as getAuditSnapshot reports them. */
+/**
+ * AnalyticsAuditState's values at one moment, in the order getAuditSnapshot passes them. The field names are
+ * the JSON keys that getAuditSnapshot hands to Dart.
+ */
 data class GuruAnalyticsAuditSnapshot(
     val auditEnabled: Boolean,
     val trackingEnabled: Boolean,
