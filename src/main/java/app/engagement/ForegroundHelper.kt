@@ -25,7 +25,7 @@ class ForegroundHelper(context: Context) {
     private var timerSubscription: Disposable? = null
     private val started = AtomicBoolean(false)
 
-    private val helper: AnalyticsPrefs by lazy {
+    private val prefs: AnalyticsPrefs by lazy {
         AnalyticsPrefs.get(context)
     }
 
@@ -54,7 +54,7 @@ class ForegroundHelper(context: Context) {
         // flushEngagement. A tick at 30s stores 30000. At 60s or later it reports and restarts the
         // window.
         if (duration < 60_000L) { // under a minute the running duration is only kept in prefs
-            helper.totalDurationFgEvent = duration
+            prefs.totalDurationFgEvent = duration
         } else {
             accumulate(now)
         }
@@ -97,8 +97,8 @@ class ForegroundHelper(context: Context) {
             val now = SystemClock.elapsedRealtime()
             // Takes at least 1 ms, so stored 40000 plus 1 reports 40001.
             val currentDuration = max(1L, now - lastActiveTime.getAndSet(now))
-            val duration = helper.totalDurationFgEvent + currentDuration
-            helper.totalDurationFgEvent = 0
+            val duration = prefs.totalDurationFgEvent + currentDuration
+            prefs.totalDurationFgEvent = 0
             if (duration > 0) {
                 reportEngagement(duration)
             }
@@ -111,7 +111,7 @@ class ForegroundHelper(context: Context) {
             val lastFg = lastActiveTime.getAndSet(now)
             if (now > lastFg) {
                 reportEngagement(now - lastFg)
-                helper.totalDurationFgEvent = 0
+                prefs.totalDurationFgEvent = 0
             }
         } else Timber.tag("FgHelper").v("inactive fg helper")
     }

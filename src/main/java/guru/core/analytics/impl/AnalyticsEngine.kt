@@ -45,8 +45,8 @@ class AnalyticsEngine(
     val retentionDays: Int = 7,
     private val repository: GuruRepository
 ){
-    private val sessionStore: AnalyticsPrefs by lazy { AnalyticsPrefs.get(context) }
-    private val analyticsStore: NetworkMonitor by lazy { NetworkMonitor.getInstance(context) }
+    private val prefs: AnalyticsPrefs by lazy { AnalyticsPrefs.get(context) }
+    private val networkMonitor: NetworkMonitor by lazy { NetworkMonitor.getInstance(context) }
     private val sessionTracker = AppLifecycleMonitor(context)
     private var disposables = CompositeDisposable()
     val sessionStarted = AtomicBoolean(false)
@@ -57,9 +57,9 @@ class AnalyticsEngine(
      * Counts missing from prefs are read as 0.
      */
     val eventStats get() = EventStats(
-        sessionStore.eventCountAll?:0,
-        sessionStore.eventCountDeleted?:0,
-        sessionStore.eventCountUploaded?:0)
+        prefs.eventCountAll?:0,
+        prefs.eventCountDeleted?:0,
+        prefs.eventCountUploaded?:0)
 
 
     /************************************************************************************
@@ -69,7 +69,7 @@ class AnalyticsEngine(
         // Written from the upload success callback and read in the error path, possibly on
         // different threads.
         @Volatile
-        private var dispatchStarted = false
+        private var sessionActiveSent = false
         // Each executor is single-threaded, so work on each scheduler runs one task at a time, in
         // order.
         private val timerScheduler = Schedulers.from(Executors.newSingleThreadExecutor())
@@ -77,7 +77,7 @@ class AnalyticsEngine(
         private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
         // region [ Logger ]
-        fun setEnabled(enable: Boolean){ dispatchStarted = enable}
+        fun setSessionActiveSent(sent: Boolean){ sessionActiveSent = sent}
 
         fun logEntity(entity: Event) = Timber.log(10000, "[${dateFormat.format(entity.at)}] ${entity.event} ${entity.json}")
         fun logDebug(message: String, vararg args: Any) = if(AnalyticsSdk.instance.isDebug().not()) Unit else Timber.tag("UploadEvents").d(message,args)
@@ -144,8 +144,8 @@ class AnalyticsEngine(
                 StateBus.get()
                     .publish(StateEvent.ERROR_SESSION_START_ERROR, it.message)
                 // Falls back to the worker only until a session-active send has succeeded once,
-                // because SessionActiveCallback sets dispatchStarted to true.
-                if (dispatchStarted.not()) dispatchActiveWorker()
+                // because SessionActiveCallback sets sessionActiveSent to true.
+                if (sessionActiveSent.not()) dispatchActiveWorker()
                 false
             })
             .subscribeOn(Schedulers.io())
@@ -162,7 +162,7 @@ class AnalyticsEngine(
                     logDebug("Force Trigger: $scene")
                 }),
                 { _: Long, _: Unit ->
-                    val network = try { analyticsStore.isOnline() } catch (e: Throwable) {
+                    val network = try { networkMonitor.isOnline() } catch (e: Throwable) {
                         logWarning("networkAvailable error: $e")
                         AnalyticsAuditState.networkAvailable
                     }
@@ -219,12 +219,12 @@ class AnalyticsEngine(
         // polling and the delayed start never run twice.
         AnchorAt.markTime("SESSION_START")
         subscribeValidation()
-        analyticsStore.bind()
+        networkMonitor.bind()
         sessionTracker.start()
         try {
             // When online, the event is sent right away; otherwise it is handed to the
             // network-constrained worker.
-            if (analyticsStore.isOnline()) {
+            if (networkMonitor.isOnline()) {
                 sendSessionActive()
                 logDebug("[1] session started!")
             } else {
@@ -292,13 +292,13 @@ class AnalyticsEngine(
             .doOnSuccess {
                 // Running total kept in prefs, for example 100 stored + 25 sent = 125, and
                 // mirrored into the audit state.
-                val saved = (sessionStore.eventCountUploaded?:0) + events.size
-                sessionStore.eventCountUploaded = saved
+                val saved = (prefs.eventCountUploaded?:0) + events.size
+                prefs.eventCountUploaded = saved
                 AnalyticsAuditState.eventCountUploaded = saved
                 AnalyticsAuditState.uploadedThisRun = AnalyticsAuditState.uploadedThisRun + events.size
                 val map = mapOf("count" to events.size,
                     "eventNames" to events.joinToString(",") { it.event.orEmpty() },
-                    "allUploadedCount" to sessionStore.eventCountUploaded)
+                    "allUploadedCount" to prefs.eventCountUploaded)
 
                 logDebug("uploadEvents success: $map")
                 StateBus.get()
@@ -335,12 +335,12 @@ class AnalyticsEngine(
         val pair = GuruAnalyticsDatabase.instance.getDao().deleteExpired(expiryTimestamp)
         // Counters and the event are only updated when something was actually deleted.
         if(pair.first > 0) {
-            val saved = (sessionStore.eventCountDeleted ?: 0) + pair.first
-            sessionStore.eventCountDeleted = saved
+            val saved = (prefs.eventCountDeleted ?: 0) + pair.first
+            prefs.eventCountDeleted = saved
             AnalyticsAuditState.eventCountDeleted = saved
             AnalyticsAuditState.deletedThisRun = AnalyticsAuditState.deletedThisRun + pair.first
             val map = mapOf("expiredCount" to pair.first,
-                "allDeleteCount" to sessionStore.eventCountDeleted)
+                "allDeleteCount" to prefs.eventCountDeleted)
             StateBus.get()
                 .publish(StateEvent.DELETE_EXPIRED, map)
         }

@@ -15,6 +15,6 @@ class SessionActiveCallback(private val event: Event) : (Boolean) -> Unit {
         StateBus.get()
             .publish(StateEvent.EVENT_SESSION_ACTIVE)
         // After this, session-active failures no longer enqueue the fallback worker.
-        AnalyticsEngine.setEnabled(true)
+        AnalyticsEngine.setSessionActiveSent(true)
     }
 }
