@@ -260,7 +260,7 @@ internal object EventInfoStore {
 
     fun buildEvent(
         event: EventItem,
-        uploadStatus: Int = 10,
+        priority: Int = 10,
         isOutdated: Boolean = false,
         adjustTime: Long = 0
     ): Event {
@@ -304,7 +304,7 @@ internal object EventInfoStore {
                 getSessionId(),
                 it,
                 "",
-                uploadStatus,
+                priority,
                 if (isOutdated) 1 else 0,
                 timestamp,
                 event.eventName

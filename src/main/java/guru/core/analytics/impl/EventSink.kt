@@ -94,7 +94,7 @@ internal data object EventSink {
     private fun saveEvent(item: EventItem, options: AnalyticsOptions, elapsedMillis: Long) {
         val event = EventInfoStore.buildEvent(
             event = item,
-            uploadStatus = options.priority,
+            priority = options.priority,
             adjustTime = elapsedMillis,
         )
 
