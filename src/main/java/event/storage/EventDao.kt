@@ -34,7 +34,7 @@ abstract class EventDao {
 
     /** Deletes the events older than fromTimeMs and frees those an earlier session loaded: (deleted, reset). */
     @Transaction
-    open fun getCountsSince(fromTimeMs: Long): Pair<Int, Int> =
+    open fun deleteOlderAndResetStatus(fromTimeMs: Long): Pair<Int, Int> =
         Pair(deleteEventsOlderThan(fromTimeMs), resetStatusExceptSession(EventInfoStore.getSessionId()))
 
     /** Loads up to limit pending events and marks them as loaded by this session. */
@@ -50,7 +50,7 @@ abstract class EventDao {
 
     fun resetEvents(events: List<Event>) = updateStatusForIds(0, EventInfoStore.getSessionId(), ids(events))
 
-    fun deleteExpired(timestamp: Long): Pair<Int, Int> = getCountsSince(timestamp)
+    fun deleteExpired(timestamp: Long): Pair<Int, Int> = deleteOlderAndResetStatus(timestamp)
 
     private fun ids(events: List<Event>) = events.map { it.id }.toTypedArray()
 

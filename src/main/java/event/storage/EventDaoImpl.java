@@ -192,12 +192,12 @@ public final class EventDaoImpl extends EventDao {
   }
 
   @Override
-  public Pair<Integer, Integer> getCountsSince(final long fromTimeMs) {
-    // Delegates to EventDao, wrapped in the same database calls as the write methods; i runs even
-    // if the base call throws.
+  public Pair<Integer, Integer> deleteOlderAndResetStatus(final long fromTimeMs) {
+    // Delegates to EventDao, wrapped in the same database calls as the write methods; endTransaction
+    // runs even if the base call throws.
     __db.beginTransaction();
     try {
-      final Pair<Integer, Integer> _result = super.getCountsSince(fromTimeMs);
+      final Pair<Integer, Integer> _result = super.deleteOlderAndResetStatus(fromTimeMs);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -283,7 +283,7 @@ public final class EventDaoImpl extends EventDao {
   public List<Event> getEventsBatch(final int limit) {
     __db.beginTransaction();
     try {
-      // Same wrapping as getCountsSince around the base batch query.
+      // Same wrapping as deleteOlderAndResetStatus around the base batch query.
       final List<Event> _result = super.getEventsBatch(limit);
       __db.setTransactionSuccessful();
       return _result;
