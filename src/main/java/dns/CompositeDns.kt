@@ -30,7 +30,7 @@ public class CompositeDns(public val hosts: List<String>? = null) : Dns {
 
     private val dnsOverHttps: Dns by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED, initializer = DnsOverHttpsProvider)
 
-    private val googleDns: GoogleDns by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED, initializer = SystemDnsProvider)
+    private val googleDns: GoogleDns by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED, initializer = GoogleDnsProvider)
 
     private val lookups: List<(String) -> List<InetAddress>> by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED, initializer = LookupListProvider())
 
@@ -91,7 +91,7 @@ public class CompositeDns(public val hosts: List<String>? = null) : Dns {
         }
     }
 
-    private object SystemDnsProvider : () -> GoogleDns {
+    private object GoogleDnsProvider : () -> GoogleDns {
         override fun invoke(): GoogleDns = GoogleDns()
     }
 

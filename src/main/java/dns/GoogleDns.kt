@@ -1,5 +1,6 @@
 package dns
 
+import android.util.Log
 import app.telemetry.GsonProvider
 import com.ihsanbal.logging.Level
 import com.ihsanbal.logging.LoggingInterceptor
@@ -17,10 +18,10 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class GoogleDns : Dns {
 
-    private val requestConfig: LoggingInterceptor by lazy {
+    private val loggingInterceptor: LoggingInterceptor by lazy {
         LoggingInterceptor.Builder()
             .setLevel(Level.BASIC)
-            .log(4)
+            .log(Log.INFO)
             .request("DnsRequest")
             .response("DnsResponse")
             .build()
@@ -32,7 +33,7 @@ class GoogleDns : Dns {
             .connectTimeout(90, TimeUnit.SECONDS)
             .readTimeout(90, TimeUnit.SECONDS)
             .writeTimeout(90, TimeUnit.SECONDS)
-            .addInterceptor(requestConfig)
+            .addInterceptor(loggingInterceptor)
             .build()
     }
 

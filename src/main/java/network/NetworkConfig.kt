@@ -2,6 +2,7 @@ package network
 
 import android.content.Context
 import android.net.Uri
+import android.util.Log
 import com.ihsanbal.logging.Level
 import com.ihsanbal.logging.LoggingInterceptor
 import dns.CompositeDns
@@ -67,7 +68,7 @@ object NetworkConfig {
         }
         if (debug) {
             builder.addInterceptor(
-                LoggingInterceptor.Builder().setLevel(Level.BASIC).log(4).request("UploadRequest").response("UploadResponse").build()
+                LoggingInterceptor.Builder().setLevel(Level.BASIC).log(Log.INFO).request("UploadRequest").response("UploadResponse").build()
             )
         }
         return GuruRepository(builder.build(), baseUri?.toString())
