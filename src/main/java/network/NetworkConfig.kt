@@ -52,7 +52,7 @@ object NetworkConfig {
     }
 
     /** The repository that uploads to baseUri, over a client that adds the headers (and logs, when debug). */
-    fun buildUploadConfig(context: Context, baseUri: Uri?): GuruRepository {
+    fun buildRepository(context: Context, baseUri: Uri?): GuruRepository {
         val builder = OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)

@@ -177,8 +177,8 @@ internal class AnalyticsImpl : AnalyticsBase() {
         // 上传的host
         NetworkConfig.setUploadHost(host)
         EventSink.initialize(context, host ?: "https://upload.example/")
-        val uploadConfig =
-                NetworkConfig.buildUploadConfig(context, uploadBaseUri)
+        val repository =
+                NetworkConfig.buildRepository(context, uploadBaseUri)
         // Event lifetime defaults to 7 days when eventExpiredInDays is null, and is never shorter
         // than 7 days.
         val transformedEventLifeInDays = 7.coerceAtLeast(eventExpiredInDays ?: 7)
@@ -189,7 +189,7 @@ internal class AnalyticsImpl : AnalyticsBase() {
                 batchLimit ?: 25,
                 uploadPeriodInSecond ?: 45L,
                 transformedEventLifeInDays,
-                uploadConfig
+                repository
         )
         engine.startSession(startUploadDelayInSecond)
         this.engine = engine
