@@ -29,8 +29,7 @@ class AnalyticsPlugin : FlutterPlugin, MethodCallHandler {
     private lateinit var channel: MethodChannel
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPluginBinding) {
-        val context = flutterPluginBinding.applicationContext
-        appContext = context
+        appContext = flutterPluginBinding.applicationContext
         channel = MethodChannel(
             flutterPluginBinding.binaryMessenger,
             "flutter.guru.guru_analytics_flutter",
@@ -85,10 +84,10 @@ class AnalyticsPlugin : FlutterPlugin, MethodCallHandler {
         result.success(true)
     }
 
-    private fun getConsentState(call: MethodCall, value: String): FirebaseAnalytics.ConsentStatus {
+    private fun getConsentState(call: MethodCall, key: String): FirebaseAnalytics.ConsentStatus {
         // A missing or null flag counts as denied, so only an explicit true grants consent.
-        val adStorage = call.argument<Boolean>(value) ?: false
-        return if (adStorage) FirebaseAnalytics.ConsentStatus.GRANTED else FirebaseAnalytics.ConsentStatus.DENIED
+        val granted = call.argument<Boolean>(key) ?: false
+        return if (granted) FirebaseAnalytics.ConsentStatus.GRANTED else FirebaseAnalytics.ConsentStatus.DENIED
     }
 
     private fun handleSetConsents(call: MethodCall, result: Result) {

@@ -11,7 +11,7 @@ data class AnalyticsInfo(
     var persistableLog: Boolean = true,
     var uploadPeriodInSeconds: Long? = null,
     var startUploadDelayInSecond: Long? = 0,
-    var eventHandlerCallback: ((responseCode: Int?, throwable: String?) -> Unit)? = null,
+    var eventHandlerCallback: ((code: Int?, info: String?) -> Unit)? = null,
     var isInitPeriodicWork: Boolean = true,
     var uploadEventBaseUrl: String? = null,
     var fgEventPeriodInSeconds: Long? = null,
