@@ -28,8 +28,7 @@ object GzipCompressor {
             zos.write(bytes)
             // The stream must be closed before toByteArray so the gzip trailer gets written.
             zos.close()
-            val rst = rstBao.toByteArray()
-            return rst
+            return rstBao.toByteArray()
         } catch (e: IOException) {
             // The failure is reported and then rethrown to the caller.
             StateBus.get().publish(StateEvent.ERROR_ZIP, e.message)

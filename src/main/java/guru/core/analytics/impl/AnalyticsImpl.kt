@@ -313,7 +313,7 @@ internal class AnalyticsImpl : AnalyticsBase() {
                         key
                 )
         ) {
-            throw java.lang.IllegalArgumentException("name$key must contain 1 to 24 alphanumeric characters.")
+            throw IllegalArgumentException("name$key must contain 1 to 24 alphanumeric characters.")
         }
 
         deliverProperty(key, value)
