@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import analytics.storage.AnalyticsPrefs;
+import android.content.Context;
 import android.content.SharedPreferences;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -22,7 +23,7 @@ public class StoredStateTest {
 
   @Test
   public void storedIdsAndSessionCountCarryOverAndIdsSetSinceWin() throws Exception {
-    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("guru_analytics", 0);
+    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("guru_analytics", Context.MODE_PRIVATE);
     prefs.edit().putString("user_id", "stored_uid").putString("firebase_id", "stored_fid").putBoolean("is_first_open", false)
         .putString("session_date", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()))
         .putInt("session_count", 2).commit();

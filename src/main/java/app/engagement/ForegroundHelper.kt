@@ -4,6 +4,7 @@ import analytics.AnalyticsSdk
 import analytics.storage.AnalyticsPrefs
 import android.content.Context
 import android.os.SystemClock
+import android.text.format.DateUtils
 import app.analytics.AnalyticsAuditState
 import app.analytics.AnalyticsOptions
 import guru.core.analytics.impl.EventSink
@@ -53,7 +54,7 @@ class ForegroundHelper(context: Context) {
         // Short windows are only saved, so a kill before the next report leaves them for
         // flushEngagement. A tick at 30s stores 30000. At 60s or later it reports and restarts the
         // window.
-        if (duration < 60_000L) { // under a minute the running duration is only kept in prefs
+        if (duration < DateUtils.MINUTE_IN_MILLIS) { // under a minute the running duration is only kept in prefs
             prefs.totalDurationFgEvent = duration
         } else {
             accumulate(now)
