@@ -60,10 +60,10 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
     var position = 1
 
     /**
-     * Set to one when load starts, three on load, two on load or display failure, and four when
-     * hidden.
+     * Set to LOADING when load starts, LOADED on load, FAILED on load or display failure, and HIDDEN
+     * when hidden.
      */
-    private var adState = ResultCodes.ZERO
+    private var adState = AdLoadState.IDLE
 
     init {
         // The constructor registers itself, so getOrCreate returns this same instance for later
@@ -106,7 +106,7 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
      * callback. Otherwise MAX loads directly.
      */
     fun load(activity: Activity, adUnitId: String, _adUuid: String?, _placement: String?) {
-        adState = ResultCodes.ONE
+        adState = AdLoadState.LOADING
         val view = MaxAdView(adUnitId, activity)
         view.setPlacement(_placement ?: "Unknown")
         view.setListener(this)
@@ -297,7 +297,7 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, err: MaxError) {
-        adState = ResultCodes.TWO
+        adState = AdLoadState.FAILED
         channel.invokeMethod("onBannerAdDisplayFailed", MaxAdHelper.buildParams(viewId, "ad_error_code", err.code))
     }
 
@@ -317,7 +317,7 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        adState = ResultCodes.FOUR
+        adState = AdLoadState.HIDDEN
         channel.invokeMethod("onBannerAdHidden", MaxAdHelper.buildParams(viewId))
         Logger.error("Ads", "onBannerAdHidden")
     }
@@ -325,8 +325,8 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
     override fun onAdLoadFailed(adUnitId: String, e: MaxError) {
         var waterfallName = "unknown"
         // After a successful load, later failures are ignored until load runs again. State stays
-        // three and Flutter is not notified.
-        if (adState == ResultCodes.THREE)
+        // LOADED and Flutter is not notified.
+        if (adState == AdLoadState.LOADED)
             return
         // A failure while reading waterfall details must not block the Flutter callback. The
         // waterfall name then stays "unknown".
@@ -348,7 +348,7 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
             logWarning("onAdLoadFailed error: ${e.message}")
         }
 
-        adState = ResultCodes.TWO
+        adState = AdLoadState.FAILED
 
         channel.invokeMethod("onBannerAdLoadFailed", MaxAdHelper.buildParamsFromMap(viewId, mutableMapOf("ad_error_code" to e.code, "ad_waterfall_name" to waterfallName)))
     }
@@ -383,7 +383,7 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
                 "ad_unit_name" to placementId,
                 "ad_waterfall_name" to waterfallName
         )
-        adState = ResultCodes.THREE
+        adState = AdLoadState.LOADED
         channel.invokeMethod("onBannerAdLoaded", MaxAdHelper.buildParamsFromMap(viewId, typeMap))
     }
 

@@ -97,9 +97,9 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             return
         }
         var ad = BannerAdController.findById(id!!)
-        // Showing is allowed in either of two states (three or four), while interstitial and
-        // rewarded shows below accept only three.
-        if (ad == null || (ad.getAdState() != ResultCodes.THREE && ad.getAdState() != ResultCodes.FOUR)) {
+        // Showing is allowed in either of two states (LOADED or HIDDEN), while interstitial and
+        // rewarded shows below accept only LOADED.
+        if (ad == null || (ad.getAdState() != AdLoadState.LOADED && ad.getAdState() != AdLoadState.HIDDEN)) {
             Logger.warn("Ads", "applovin native callShowBannerAd ad is not loaded ${ad?.getAdState()}")
             result.error( "ad_not_loaded",
                 "show failed for banner ad, no ad was loaded ${ad?.getAdState()}",
@@ -133,7 +133,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             return
         }
         val ad = InterstitialAdHandler.getById(id!!)
-        if (ad == null || ad.resolveState() != ResultCodes.THREE) {
+        if (ad == null || ad.resolveState() != AdLoadState.LOADED) {
             Logger.warn("Ads", "applovin native callShowInterstitialAd ad is not loaded")
             result.error( "ad_not_loaded",
                 "show failed for interstitial ad, no ad was loaded",
@@ -155,7 +155,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             return
         }
         var ad = MrecAdView.getExisting(id!!)
-        if (ad == null || (ad.adState != ResultCodes.THREE && ad.adState != ResultCodes.FOUR)) {
+        if (ad == null || (ad.adState != AdLoadState.LOADED && ad.adState != AdLoadState.HIDDEN)) {
             Logger.warn("Ads", "applovin native callShowMrecAd ad is not loaded ${ad?.adState}")
             result.error( "ad_not_loaded",
                 "show failed for mrec ad, no ad was loaded ${ad?.adState}",
@@ -201,7 +201,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             return
         }
         val ad = MaxRewardedAdHandler.get(id!!)
-        if (ad == null || ad.state != ResultCodes.THREE) {
+        if (ad == null || ad.state != AdLoadState.LOADED) {
             Logger.warn("Ads", "RewardedVideo applovin native callShowRewardedVideoAd ad is not loaded")
             result.error( "ad_not_loaded",
                 "show failed for rewardedVideo ad, no ad was loaded",
@@ -812,9 +812,9 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_ad_for_id", "isAdLoaded failed, no add exists for interstitialAd id=${id}", null)
             return
         }
-        // Reports loaded only for status three; any other status, including a show in progress,
+        // Reports loaded only for status LOADED; any other status, including a show in progress,
         // answers false.
-        if (ad!!.resolveState() == ResultCodes.THREE) {
+        if (ad!!.resolveState() == AdLoadState.LOADED) {
             result.success(true)
         } else {
             result.success(false)
@@ -873,7 +873,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
         // An interstitial that is already loaded is answered with success without reloading, and
         // without checking the ad unit argument.
-        if (ad.resolveState() == ResultCodes.THREE) {
+        if (ad.resolveState() == AdLoadState.LOADED) {
             Logger.warn("Ads", "applovin native callLoadInterstitialAd ad is loaded")
             result.success(true)
             return
@@ -936,7 +936,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         var ad = MaxRewardedAdHandler.getOrCreate(id!!, channel)
         // An already loaded rewarded ad is answered with success at once, so a different ad unit
         // passed in is ignored.
-        if (ad.state == ResultCodes.THREE) {
+        if (ad.state == AdLoadState.LOADED) {
             Logger.warn("Ads", "RewardedVideo applovin native callLoadRewardedVideoAd ad is loaded")
             result.success(true)
             return

@@ -24,7 +24,7 @@ class InterstitialAdHandler(
     private val channel: MethodChannel
 ) : MaxAdListener, MaxAdRevenueListener {
     private var ad: MaxInterstitialAd? = null
-    var adState = ResultCodes.ZERO
+    var adState = AdLoadState.IDLE
         private set
 
     // Amazon bidding is only requested on the first load
@@ -46,21 +46,21 @@ class InterstitialAdHandler(
 
     // Loaded or loading states are re-checked against the ad's actual readiness
     fun resolveState(): Int {
-        // The stored state can lag behind the SDK. A "three" (set by onAdLoaded) with no ready ad
-        // reports "two", and a "one" (set by loadAd) whose ad is already ready reports "three".
+        // The stored state can lag behind the SDK. A LOADED (set by onAdLoaded) with no ready ad
+        // reports FAILED, and a LOADING (set by loadAd) whose ad is already ready reports LOADED.
         return when {
-            adState == ResultCodes.THREE -> {
+            adState == AdLoadState.LOADED -> {
                 if (ad?.isReady == true)
-                    ResultCodes.THREE
+                    AdLoadState.LOADED
                 else
-                    ResultCodes.TWO
+                    AdLoadState.FAILED
             }
 
-            adState == ResultCodes.ONE -> {
+            adState == AdLoadState.LOADING -> {
                 if (ad?.isReady == true)
-                    ResultCodes.THREE
+                    AdLoadState.LOADED
                 else
-                    ResultCodes.ONE
+                    AdLoadState.LOADING
             }
 
             else -> adState
@@ -68,7 +68,7 @@ class InterstitialAdHandler(
     }
 
     fun loadAd(activity: Activity, adUnitId: String,amazonSlotId:String?) {
-        adState = ResultCodes.ONE
+        adState = AdLoadState.LOADING
         // Listeners are detached before destroy, so late callbacks from the old ad cannot
         // overwrite adState for the new one.
         ad?.setListener(null)
@@ -157,7 +157,7 @@ class InterstitialAdHandler(
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, err: MaxError) {
-        adState = ResultCodes.TWO
+        adState = AdLoadState.FAILED
         val params = mapOf(
             "ad_error_code" to err.code,
             "ad_format" to (ad.format?.label ?: ""),
@@ -183,8 +183,8 @@ class InterstitialAdHandler(
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        // Hiding returns to "zero", so another loadAd is needed before the next show.
-        adState = ResultCodes.ZERO
+        // Hiding returns to IDLE, so another loadAd is needed before the next show.
+        adState = AdLoadState.IDLE
         channel.invokeMethod(
             "onInterstitialAdHidden",
             MaxAdHelper.buildParams(channelId)
@@ -213,7 +213,7 @@ class InterstitialAdHandler(
         }.onFailure {
             logWarning("onAdLoadFailed error: ${it.message}")
         }.getOrNull() ?: "unknown"
-        adState = ResultCodes.TWO
+        adState = AdLoadState.FAILED
         logInfo("onAdLoadFailed[${adUnitId}] ${err.message}")
         channel.invokeMethod(
             "onInterstitialAdLoadFailed",
@@ -248,7 +248,7 @@ class InterstitialAdHandler(
         val params = mapOf(
             "ad_waterfall_name" to waterfallName
         )
-        adState = ResultCodes.THREE
+        adState = AdLoadState.LOADED
         channel.invokeMethod(
             "onInterstitialAdLoaded",
             MaxAdHelper.buildParamsFromMap(channelId, params)

@@ -27,7 +27,7 @@ class MaxRewardedAdHandler(
     private val channel: MethodChannel
 ) : MaxRewardedAdListener, MaxAdRevenueListener {
   private var rewardedAd: MaxRewardedAd? = null
-  var state = ResultCodes.ZERO
+  var state = AdLoadState.IDLE
     private set
   private var firstLoad = true
 
@@ -76,7 +76,7 @@ class MaxRewardedAdHandler(
       adUnitId: String,
       amazonSlotId: String
   ) {
-    state = ResultCodes.ONE
+    state = AdLoadState.LOADING
     // A fresh listener and revenue listener are set on every load, and the stored token, when
     // present, is attached as an extra parameter before any loadAd call below.
     rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity)?.apply {
@@ -132,12 +132,12 @@ class MaxRewardedAdHandler(
   }
 
   fun getStatus(): Int {
-    // A cached "three" (loaded) is rechecked against isReady, so an ad that has since expired or
-    // been consumed reports "two" rather than ready.
-    return if (state == ResultCodes.THREE) {
-      if (rewardedAd?.isReady == true) ResultCodes.THREE else ResultCodes.TWO
-    } else if (state == ResultCodes.ONE) {
-      if (rewardedAd?.isReady == true) ResultCodes.THREE else ResultCodes.ONE
+    // A cached LOADED is rechecked against isReady, so an ad that has since expired or
+    // been consumed reports FAILED rather than ready.
+    return if (state == AdLoadState.LOADED) {
+      if (rewardedAd?.isReady == true) AdLoadState.LOADED else AdLoadState.FAILED
+    } else if (state == AdLoadState.LOADING) {
+      if (rewardedAd?.isReady == true) AdLoadState.LOADED else AdLoadState.LOADING
     } else {
       state
     }
@@ -161,7 +161,7 @@ class MaxRewardedAdHandler(
   }
 
   override fun onAdDisplayFailed(ad: MaxAd, err: MaxError) {
-    state = ResultCodes.TWO
+    state = AdLoadState.FAILED
     channel.invokeMethod("onRewardedVideoAdDisplayFailed", MaxAdHelper.buildParamsFromMap(channelId, mapOf(
       "ad_error_code" to err.code,
       "ad_format" to (ad.format?.label ?: ""),
@@ -181,10 +181,10 @@ class MaxRewardedAdHandler(
   }
 
   /**
-   * Hiding resets state to "zero", so getStatus reports nothing loaded until load is called again.
+   * Hiding resets state to IDLE, so getStatus reports nothing loaded until load is called again.
    */
   override fun onAdHidden(ad: MaxAd) {
-    state = ResultCodes.ZERO
+    state = AdLoadState.IDLE
     channel.invokeMethod("onRewardedVideoAdHidden", MaxAdHelper.buildParams(channelId))
     logEvent("onAdHidden")
   }
@@ -211,7 +211,7 @@ class MaxRewardedAdHandler(
     } catch (t: Throwable) {
       logError("onAdLoadFailed error: ${t.message}")
     }
-    state = ResultCodes.TWO
+    state = AdLoadState.FAILED
     channel.invokeMethod("onRewardedVideoAdLoadFailed", MaxAdHelper.buildParamsFromMap(channelId, mapOf(
       "ad_error_code" to err.code,
       "ad_unit_name" to adUnitId,
@@ -241,7 +241,7 @@ class MaxRewardedAdHandler(
     } catch (t: Throwable) {
       logError("onAdLoadFailed error: ${t.message}")
     }
-    state = ResultCodes.THREE
+    state = AdLoadState.LOADED
     val params = mapOf("ad_waterfall_name" to waterFallName)
     channel.invokeMethod("onRewardedVideoAdLoaded", MaxAdHelper.buildParamsFromMap(channelId, params))
   }

@@ -41,7 +41,7 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
         }
     }
 
-    var adState = ResultCodes.ZERO
+    var adState = AdLoadState.IDLE
         private set
     private var adView: MaxAdView? = null
     private var offsetX = 0f
@@ -76,7 +76,7 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
 
     fun loadAd(activity: Activity, adUnitId: String, amazonSlotId: String?, zoneId: String?) {
 
-        adState = ResultCodes.ONE
+        adState = AdLoadState.LOADING
 
         adView?.destroy()
         adView = MaxAdView(adUnitId, MaxAdFormat.MREC, activity).apply {
@@ -210,7 +210,7 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, err: MaxError) {
-        adState = ResultCodes.TWO
+        adState = AdLoadState.FAILED
         channel.invokeMethod("onMrecAdDisplayFailed", MaxAdHelper.buildParams(containerId, "ad_error_code", err.code))
     }
 
@@ -225,7 +225,7 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        adState = ResultCodes.FOUR
+        adState = AdLoadState.HIDDEN
         channel.invokeMethod("onMrecAdHidden", MaxAdHelper.buildParams(containerId))
         Logger.verbose("Ads", "onMrecAdHidden")
     }
@@ -233,7 +233,7 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
     override fun onAdLoadFailed(adUnitId: String, e: MaxError) {
         // A failure after a successful load leaves the state as loaded, so Flutter is not told of
         // a failure while an ad is still loaded.
-        if (adState == ResultCodes.THREE) return
+        if (adState == AdLoadState.LOADED) return
 
         // Any error while reading the waterfall is logged, and the name falls back to "unknown".
         val waterFallName = try {
@@ -249,7 +249,7 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
             null
         } ?: "unknown"
 
-        adState = ResultCodes.TWO
+        adState = AdLoadState.FAILED
         val params = MaxAdHelper.buildParamsFromMap(containerId, mapOf(
                 "ad_error_code" to e.code,
                 "ad_waterfall_name" to waterFallName,
@@ -280,7 +280,7 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
         ))
         // The state is set before notifying Flutter, so a handler that queries the state sees
         // loaded.
-        adState = ResultCodes.THREE
+        adState = AdLoadState.LOADED
         channel.invokeMethod("onMrecAdLoaded", params)
     }
 
