@@ -420,7 +420,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         if (timeoutRunnable == null) {
             timeoutRunnable = Runnable {
                 initializing = true
-                initialize2(call, result)
+                initialize(call, result)
             }
             // initialize anyway if consent gathering has not finished within 15s
             mainHandler.postDelayed(timeoutRunnable!!, 15 * 1000)
@@ -444,7 +444,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     // triggered twice.
                     timeoutRunnable?.let { r -> mainHandler.removeCallbacks(r) }
                     timeoutRunnable = null
-                    initialize2(call, result)
+                    initialize(call, result)
                 }
             }.build()
 
@@ -462,7 +462,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             initializing = true
             timeoutRunnable?.let { r -> mainHandler.removeCallbacks(r) }
             timeoutRunnable = null
-            initialize2(call, result)
+            initialize(call, result)
         }
     }
 
@@ -560,7 +560,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         val method = call.method
         Logger.info("Ads", "GuruApplovinFlutterPlugin onMethodCall id: $id method:$method")
         when (method) {
-            "initialize" -> initialize2(call, result)
+            "initialize" -> initialize(call, result)
             "setDebugMode" -> setDebugMode(call, result)
             "afterAcceptPrivacy" -> afterAcceptPrivacy(call, result)
             "hasUserConsent" -> hasUserConsent(result)
@@ -663,7 +663,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     /** MAX-SDK 초기화
      * MAX-SDK initialization
      * */
-    private fun initialize2(call: MethodCall, result: MethodChannel.Result) {
+    private fun initialize(call: MethodCall, result: MethodChannel.Result) {
         // Guards every path into SDK setup (the "initialize" call, the 15s timeout and both
         // consent-ready branches) so the body runs at most once per plugin instance. A later call
         // is answered as initialized; a call rejected for a blank key or missing activity gives
