@@ -112,7 +112,7 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
         view.setListener(this)
         view.setRevenueListener(this)
         view.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
-        val uid2Key = MaxAdHelper.storedKey;
+        val uid2Key = MaxAdHelper.uid2Token;
         if (uid2Key != null) {
             view.setExtraParameter("uid2_token", uid2Key);
             uid2Token = uid2Key;
@@ -261,7 +261,7 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
             adView!!.startAutoRefresh()
             adView!!.visibility = View.VISIBLE
         }
-        val uid2Key = MaxAdHelper.storedKey;
+        val uid2Key = MaxAdHelper.uid2Token;
         // The token is re-sent only when a non-empty stored key differs from the last one applied.
         if (uid2Key != null && uid2Key.isNotEmpty() && uid2Key != uid2Token) {
             adView!!.setExtraParameter("uid2_token", uid2Key)

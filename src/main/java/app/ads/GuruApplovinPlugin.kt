@@ -254,12 +254,12 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     }
 
     /**
-     * A null token does nothing. The token goes to the partner SDKs only when storeKey returns
+     * A null token does nothing. The token goes to the partner SDKs only when storeUid2Token returns
      * true, so a rejected token never reaches InMobi, Pubmatic, TradPlus or MobileFuse.
      */
     private fun setUid2Token(uid2Token: String?) {
         if (uid2Token != null) {
-            if(MaxAdHelper.storeKey(uid2Token)) {
+            if(MaxAdHelper.storeUid2Token(uid2Token)) {
                 Logger.info("Ads", "set uid2Token success")
 
                 // InMobi

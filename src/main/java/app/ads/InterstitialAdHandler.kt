@@ -81,7 +81,7 @@ class InterstitialAdHandler(
         interstitial.setListener(this)
         interstitial.setRevenueListener(this)
         // The token is sent as an extra parameter but is masked in the log.
-        val uid = MaxAdHelper.storedKey
+        val uid = MaxAdHelper.uid2Token
         if (uid != null) {
             interstitial.setExtraParameter("uid2_token", uid)
             logVerbose("load interstitial: uid2_token: ***")

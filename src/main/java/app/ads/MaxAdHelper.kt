@@ -14,9 +14,9 @@ import org.json.JSONObject
  */
 object MaxAdHelper {
     /**
-     * The most recent non-empty key passed to [storeKey].
+     * The most recent non-empty UID2 token passed to [storeUid2Token].
      */
-    var storedKey: String? = null
+    var uid2Token: String? = null
         private set
 
     // Cached application version string derived from package metadata.
@@ -74,11 +74,11 @@ object MaxAdHelper {
         currentActivity.set(null)
     }
 
-    // Stores a non-empty key; returns false for a null or empty one.
-    fun storeKey(hex: String?): Boolean {
-        // An empty or null key leaves the previously stored key unchanged.
-        if (hex.isNullOrEmpty()) return false
-        storedKey = hex
+    // Stores a non-empty token; returns false for a null or empty one.
+    fun storeUid2Token(token: String?): Boolean {
+        // An empty or null token leaves the previously stored token unchanged.
+        if (token.isNullOrEmpty()) return false
+        uid2Token = token
         return true
     }
 

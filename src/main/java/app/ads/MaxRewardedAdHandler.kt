@@ -82,7 +82,7 @@ class MaxRewardedAdHandler(
     rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity)?.apply {
       setListener(this@MaxRewardedAdHandler)
       setRevenueListener(this@MaxRewardedAdHandler)
-      MaxAdHelper.storedKey?.let {
+      MaxAdHelper.uid2Token?.let {
         this.setExtraParameter("uid2_token", it)
         logInfo("load interstitial: uid2_token: $it")
       }

@@ -85,7 +85,7 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
             setRevenueListener(this@MrecAdView)
             setExtraParameter("allow_pause_auto_refresh_immediately", "true")
 
-            MaxAdHelper.storedKey?.also {
+            MaxAdHelper.uid2Token?.also {
                 setExtraParameter("uid2_token", it)
             }
 
