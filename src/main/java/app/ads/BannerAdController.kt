@@ -190,7 +190,7 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
         }
         if (frameLayout == null) {
             // Every position branch overwrites this whenever adView is set.
-            var gravity = 17
+            var gravity = Gravity.CENTER
             val isTablet = AppLovinSdkUtils.isTablet(activity)
             // The banner is 90dp tall on tablets and 50dp elsewhere.
             val heightPx = AppLovinSdkUtils.dpToPx(activity, if (isTablet) 90 else 50)

@@ -193,9 +193,8 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
                 setMargins(offsetX.toInt(), offsetY.toInt(), 0, 0)
             })
 
-            // -1 is MATCH_PARENT, so the container fills the content area and the margins place
-            // the ad within it.
-            activity.addContentView(mrecLayout, ViewGroup.LayoutParams(-1, -1))
+            // The container fills the content area and the margins place the ad within it.
+            activity.addContentView(mrecLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
             adView!!.visibility = View.VISIBLE
             adView!!.startAutoRefresh()
