@@ -154,9 +154,8 @@ class MaxRewardedAdHandler(
   }
 
   override fun onAdClicked(ad: MaxAd) {
-    val adHelper = MaxAdHelper
-    val info = adHelper.getAdInfo(ad)
-    channel.invokeMethod("onRewardedVideoAdClicked", adHelper.buildParamsFromMap(channelId, info))
+    val info = MaxAdHelper.getAdInfo(ad)
+    channel.invokeMethod("onRewardedVideoAdClicked", MaxAdHelper.buildParamsFromMap(channelId, info))
     logEvent("onAdClicked")
   }
 
@@ -174,9 +173,8 @@ class MaxRewardedAdHandler(
   }
 
   override fun onAdDisplayed(ad: MaxAd) {
-    val adHelper = MaxAdHelper
-    val info = adHelper.getAdInfo(ad)
-    channel.invokeMethod("onRewardedVideoAdDisplayed", adHelper.buildParamsFromMap(channelId, info))
+    val info = MaxAdHelper.getAdInfo(ad)
+    channel.invokeMethod("onRewardedVideoAdDisplayed", MaxAdHelper.buildParamsFromMap(channelId, info))
     logEvent("onAdDisplayed $info")
   }
 
@@ -256,9 +254,8 @@ class MaxRewardedAdHandler(
   }
 
   override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-    val adHelper = MaxAdHelper
-    val info = adHelper.getAdInfo(ad)
-    channel.invokeMethod("onRewardedVideoUserRewarded", adHelper.buildParamsFromMap(channelId, info))
+    val info = MaxAdHelper.getAdInfo(ad)
+    channel.invokeMethod("onRewardedVideoUserRewarded", MaxAdHelper.buildParamsFromMap(channelId, info))
     logEvent("onUserRewarded")
   }
 }

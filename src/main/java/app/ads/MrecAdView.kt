@@ -128,30 +128,22 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
 
     @Suppress("SameParameterValue")
     private fun logDebug(message: String) {
-        "MrecAd".also {
-            Logger.debug(it, message)
-        }
+        Logger.debug("MrecAd", message)
     }
 
     @Suppress("SameParameterValue")
     private fun logWarning(message: String) {
-        "MrecAd".also {
-            Logger.warn(it, message)
-        }
+        Logger.warn("MrecAd", message)
     }
 
     @Suppress("SameParameterValue")
     private fun logInfo(message: String) {
-        "MrecAd".also {
-            Logger.debug(it, message)
-        }
+        Logger.debug("MrecAd", message)
     }
 
     @Suppress("SameParameterValue")
     private fun logVerbose(message: String) {
-        "MrecAd".also {
-            Logger.verbose(it, message)
-        }
+        Logger.verbose("MrecAd", message)
     }
 
     fun showAd(activity: Activity, newOffsetX: Float?, newOffsetY: Float?) {
