@@ -201,7 +201,7 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
             val screenWidth = Math.min(widthPx, heightMx)
 
             frameLayout = FrameLayout(activity)
-            frameLayout!!.id = viewId
+            frameLayout.id = viewId
 
 
             activity.addContentView(
@@ -253,7 +253,7 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
             // into a vertical strip.
             val params = FrameLayout.LayoutParams(screenWidth, heightPx)
             params.gravity = gravity
-            frameLayout!!.addView(adView, params)
+            frameLayout.addView(adView, params)
 
             adView!!.visibility = View.VISIBLE
             adView!!.startAutoRefresh()

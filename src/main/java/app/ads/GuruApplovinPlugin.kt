@@ -96,7 +96,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "show bannerAd lose hash id",null)
             return
         }
-        var ad = BannerAdController.findById(id!!)
+        var ad = BannerAdController.findById(id)
         // Showing is allowed in either of two states (LOADED or HIDDEN), while interstitial and
         // rewarded shows below accept only LOADED.
         if (ad == null || (ad.getAdState() != AdLoadState.LOADED && ad.getAdState() != AdLoadState.HIDDEN)) {
@@ -116,7 +116,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             Logger.warn("Ads", "applovin native callShowBannerAd activity is null")
             return
         }
-        ad!!.show(activity!!, position, verticalOffset.toPixels())
+        ad.show(activity!!, position, verticalOffset.toPixels())
         result.success(true)
         Logger.info("Ads", "applovin native callShowBannerAd show")
         return
@@ -132,7 +132,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "show interstitialAd lose hash id",null)
             return
         }
-        val ad = InterstitialAdHandler.getById(id!!)
+        val ad = InterstitialAdHandler.getById(id)
         if (ad == null || ad.resolveState() != AdLoadState.LOADED) {
             Logger.warn("Ads", "applovin native callShowInterstitialAd ad is not loaded")
             result.error( "ad_not_loaded",
@@ -140,7 +140,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 null)
             return
         }
-        result.success(ad!!.showAd(call.argument<String>("placement")))
+        result.success(ad.showAd(call.argument<String>("placement")))
         Logger.info("Ads", "applovin native callShowInterstitialAd show")
     }
 
@@ -154,7 +154,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "show mrecAd lose hash id",null)
             return
         }
-        var ad = MrecAdView.getExisting(id!!)
+        var ad = MrecAdView.getExisting(id)
         if (ad == null || (ad.adState != AdLoadState.LOADED && ad.adState != AdLoadState.HIDDEN)) {
             Logger.warn("Ads", "applovin native callShowMrecAd ad is not loaded ${ad?.adState}")
             result.error( "ad_not_loaded",
@@ -174,7 +174,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             return
         }
         // Either offset may be null here; toPixels passes null through unchanged.
-        ad!!.showAd(activity!!, horizontalOffset.toPixels(), verticalOffset.toPixels())
+        ad.showAd(activity!!, horizontalOffset.toPixels(), verticalOffset.toPixels())
         result.success(true)
         Logger.info("Ads", "applovin native callShowMrecAd show")
         return
@@ -200,7 +200,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "show rewardedVideoAd lose hash id",null)
             return
         }
-        val ad = MaxRewardedAdHandler.get(id!!)
+        val ad = MaxRewardedAdHandler.get(id)
         if (ad == null || ad.state != AdLoadState.LOADED) {
             Logger.warn("Ads", "RewardedVideo applovin native callShowRewardedVideoAd ad is not loaded")
             result.error( "ad_not_loaded",
@@ -208,7 +208,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 null)
             return
         }
-        result.success(ad!!.show(call.argument<String>("placement")))
+        result.success(ad.show(call.argument<String>("placement")))
         Logger.info("Ads", "RewardedVideo applovin native callShowRewardedVideoAd show")
     }
 
@@ -325,7 +325,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("activity_is_null", "activity is detached",null)
             return
         }
-        val adRef = BannerAdController.findById(id!!)
+        val adRef = BannerAdController.findById(id)
         if (adRef == null) {
             Logger.warn("Ads", "applovin native callDisposeBannerAd ad_not_found")
             result.error("ad_not_found", "dispose failed for bannerAd ad, no add exists for id=$id",null)
@@ -370,7 +370,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "dispose interstitialAd lose hash id",null)
             return
         }
-        val adRef = InterstitialAdHandler.getById(id!!)
+        val adRef = InterstitialAdHandler.getById(id)
         if (adRef == null) {
             Logger.warn("Ads", "applovin native callDisposeInterstitialAd ad_not_found")
             result.error("ad_not_found", "dispose failed for interstitialAd ad, not found ad",null)
@@ -390,7 +390,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "dispose rewardedVideoAd lose hash id",null)
             return
         }
-        val adRef = MaxRewardedAdHandler.get(id!!)
+        val adRef = MaxRewardedAdHandler.get(id)
         if (adRef == null) {
             Logger.warn("Ads", "applovin native callDisposeRewardedVideoAd ad_not_found")
             result.error("ad_not_found", "dispose failed for rewardedVideo ad, not found ad",null)
@@ -501,7 +501,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "get Interstitial STATE lose hash id",null)
             return
         }
-        val adRef = InterstitialAdHandler.getById(id!!)
+        val adRef = InterstitialAdHandler.getById(id)
         if (adRef == null) {
             Logger.warn("Ads", "applovin native callGetInterstitialAdsState ad_not_found")
             result.error( "ad_not_found", "getAdState for Interstitial ad, not found ad",null)
@@ -522,7 +522,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "get Rewarded STATE lose hash id",null)
             return
         }
-        val adRef = MaxRewardedAdHandler.get(id!!)
+        val adRef = MaxRewardedAdHandler.get(id)
         if (adRef == null) {
             result.error("ad_not_found", "get ad state for rewardedVideo ad, not found ad",null)
             return
@@ -624,7 +624,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "hide bannerAd lose hash id",null)
             return
         }
-        var ad = BannerAdController.findById(id!!)
+        var ad = BannerAdController.findById(id)
         if (ad == null) {
             Logger.warn("Ads", "applovin native callHideBannerAd ad_not_loaded")
             result.error("ad_not_loaded", "bannerAd is null", null)
@@ -635,7 +635,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("activity_is_null", "activity_is_null", null)
             return
         }
-        ad!!.hide(activity!!)
+        ad.hide(activity!!)
         result.success(true)
     }
 
@@ -645,7 +645,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "hide mrectAd lose hash id",null)
             return
         }
-        var ad = MrecAdView.getExisting(id!!)
+        var ad = MrecAdView.getExisting(id)
         if (ad == null) {
             Logger.warn("Ads", "applovin native callHideMrecAd ad_not_loaded")
             result.error("ad_not_loaded", "mrecAd is null", null)
@@ -656,7 +656,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("activity_is_null", "activity_is_null", null)
             return
         }
-        ad!!.hideAd(activity!!)
+        ad.hideAd(activity!!)
         result.success(true)
     }
 
@@ -806,7 +806,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             result.error("no_hash_id", "is interstitialAd loaded lose hash id",null)
             return
         }
-        var ad = InterstitialAdHandler.getById(id!!)
+        var ad = InterstitialAdHandler.getById(id)
         if (ad == null) {
             Logger.warn("Ads", "applovin native callInterstitialAdLoaded ad is not loaded")
             result.error("no_ad_for_id", "isAdLoaded failed, no add exists for interstitialAd id=${id}", null)
@@ -814,12 +814,12 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         }
         // Reports loaded only for status LOADED; any other status, including a show in progress,
         // answers false.
-        if (ad!!.resolveState() == AdLoadState.LOADED) {
+        if (ad.resolveState() == AdLoadState.LOADED) {
             result.success(true)
         } else {
             result.success(false)
         }
-        Logger.info("Ads", "applovin native callInterstitialAdLoaded status:${ad?.resolveState()}")
+        Logger.info("Ads", "applovin native callInterstitialAdLoaded status:${ad.resolveState()}")
         return
     }
 
@@ -855,7 +855,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
         // The ad object is created only after every argument check passes, so a failed load never
         // registers a new id.
-        val ad = BannerAdController.getOrCreate(id!!, channel)
+        val ad = BannerAdController.getOrCreate(id, channel)
         Logger.info("Ads", "applovin native callLoadBannerAd load")
         ad.load(activity!!, adUnit, adAmazonSlotId, placement)
         result.success(true)
@@ -869,7 +869,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         }
         // The ad is created before the ad unit is validated, so a call with an empty adUnitId
         // still leaves an entry in the registry.
-        val ad = InterstitialAdHandler.getOrCreate(id!!, channel)
+        val ad = InterstitialAdHandler.getOrCreate(id, channel)
 
         // An interstitial that is already loaded is answered with success without reloading, and
         // without checking the ad unit argument.
@@ -917,7 +917,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             return
         }
 
-        val ad = MrecAdView.getOrCreate(id!!, channel)
+        val ad = MrecAdView.getOrCreate(id, channel)
         Logger.info("Ads", "applovin native callLoadMrecAd load")
         ad.loadAd(activity!!, adUnit, adAmazonSlotId, placement)
         result.success(true)
@@ -933,7 +933,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
         // The ad is created before the ad unit is validated, so a call with an empty adUnitId
         // still leaves an entry in the handler.
-        var ad = MaxRewardedAdHandler.getOrCreate(id!!, channel)
+        var ad = MaxRewardedAdHandler.getOrCreate(id, channel)
         // An already loaded rewarded ad is answered with success at once, so a different ad unit
         // passed in is ignored.
         if (ad.state == AdLoadState.LOADED) {
