@@ -102,13 +102,13 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
     }
 
     /**
-     * With a non-blank _adUuid, the Amazon bid is requested first and MAX loads only from its
+     * With a non-blank amazonSlotId, the Amazon bid is requested first and MAX loads only from its
      * callback. Otherwise MAX loads directly.
      */
-    fun load(activity: Activity, adUnitId: String, _adUuid: String?, _placement: String?) {
+    fun load(activity: Activity, adUnitId: String, amazonSlotId: String?, placement: String?) {
         adState = AdLoadState.LOADING
         val view = MaxAdView(adUnitId, activity)
-        view.setPlacement(_placement ?: "Unknown")
+        view.setPlacement(placement ?: "Unknown")
         view.setListener(this)
         view.setRevenueListener(this)
         view.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
@@ -120,12 +120,12 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
         // Refresh stays stopped until show starts it.
         view.stopAutoRefresh()
         adView = view
-        if (_adUuid != null && !_adUuid.isBlank()) {
+        if (amazonSlotId != null && !amazonSlotId.isBlank()) {
             val requestStartTime = SystemClock.elapsedRealtime()
             val width = 320
             val height = 50
             val amazonAd: DTBAdRequest = DTBAdRequest()
-            amazonAd.setSizes(DTBAdSize(width, height, _adUuid))
+            amazonAd.setSizes(DTBAdSize(width, height, amazonSlotId))
             amazonAd.loadAd(object : DTBAdCallback {
                 override fun onFailure(adError: AdError) {
                     logDebug("Amazon:Oops banner ad load has failed: " + adError.message);
@@ -194,11 +194,11 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
             val isTablet = AppLovinSdkUtils.isTablet(activity)
             // The banner is 90dp tall on tablets and 50dp elsewhere.
             val heightPx = AppLovinSdkUtils.dpToPx(activity, if (isTablet) 90 else 50)
-            val widthPx = activity.resources.displayMetrics.widthPixels
-            val heightMx = activity.resources.displayMetrics.heightPixels
+            val displayWidth = activity.resources.displayMetrics.widthPixels
+            val displayHeight = activity.resources.displayMetrics.heightPixels
             // The shorter screen side is used so the same width fits in either orientation. For
             // example, 1080x2400 gives 1080.
-            val screenWidth = Math.min(widthPx, heightMx)
+            val screenWidth = Math.min(displayWidth, displayHeight)
 
             frameLayout = FrameLayout(activity)
             frameLayout.id = viewId
@@ -270,11 +270,11 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
         }
     }
 
-    fun changeOrientation(activity: Activity, _orientation: Int) {
+    fun changeOrientation(activity: Activity, newOrientation: Int) {
         var frameLayout = activity.findViewById<ViewGroup>(viewId)
         // The new orientation is recorded even when no container exists, so a later call with the
         // same value does nothing.
-        if (orientation != _orientation && frameLayout != null) {
+        if (orientation != newOrientation && frameLayout != null) {
             val visible: Boolean = adView!!.visibility != View.GONE
             adView!!.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
             adView!!.stopAutoRefresh()
@@ -287,7 +287,7 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
             if (visible)
                 show(activity)
         }
-        orientation = _orientation
+        orientation = newOrientation
     }
 
     override fun onAdExpanded(ad: MaxAd) {}
@@ -331,18 +331,18 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
         // A failure while reading waterfall details must not block the Flutter callback. The
         // waterfall name then stays "unknown".
         try {
-            val nextAdUnitId = e.waterfall
-            if (nextAdUnitId != null) {
-                logError("Waterfall Name: " + nextAdUnitId.name + " and Test Name: " + nextAdUnitId.testName)
-                logError("Waterfall latency was: " + nextAdUnitId.latencyMillis + " milliseconds")
-                for (adNetworkResponseInfo in nextAdUnitId.networkResponses) {
+            val waterfall = e.waterfall
+            if (waterfall != null) {
+                logError("Waterfall Name: " + waterfall.name + " and Test Name: " + waterfall.testName)
+                logError("Waterfall latency was: " + waterfall.latencyMillis + " milliseconds")
+                for (adNetworkResponseInfo in waterfall.networkResponses) {
                     val mediatedNetwork = adNetworkResponseInfo.mediatedNetwork
                     val latencyMillis = adNetworkResponseInfo.latencyMillis
                     val credentials = adNetworkResponseInfo.credentials
                     val error = adNetworkResponseInfo.error
                     logError("Network -> " + mediatedNetwork + "...latency: " + latencyMillis + "...credentials: " + credentials + " milliseconds...error: " + error)
                 }
-                nextAdUnitId.name?.let { waterfallName = it }
+                waterfall.name?.let { waterfallName = it }
             }
         } catch (e: Throwable) {
             logWarning("onAdLoadFailed error: ${e.message}")
@@ -360,18 +360,18 @@ class BannerAdController(val viewId: Int, val channel: MethodChannel) : MaxAdVie
         val formatLabel: String = ad.format?.label ?: ""
         var waterfallName = "unknown"
         try {
-            val nextAdUnitId = ad.waterfall
-            if (nextAdUnitId != null) {
-                logError("Waterfall Name: " + nextAdUnitId.name + " and Test Name: " + nextAdUnitId.testName)
-                logError("Waterfall latency was: " + nextAdUnitId.latencyMillis + " milliseconds")
-                for (adNetworkResponseInfo in nextAdUnitId.networkResponses) {
+            val waterfall = ad.waterfall
+            if (waterfall != null) {
+                logError("Waterfall Name: " + waterfall.name + " and Test Name: " + waterfall.testName)
+                logError("Waterfall latency was: " + waterfall.latencyMillis + " milliseconds")
+                for (adNetworkResponseInfo in waterfall.networkResponses) {
                     val mediatedNetwork = adNetworkResponseInfo.mediatedNetwork
                     val latencyMillis = adNetworkResponseInfo.latencyMillis
                     val credentials = adNetworkResponseInfo.credentials
                     val error = adNetworkResponseInfo.error
                     logError("Network -> " + mediatedNetwork + "...latency: " + latencyMillis + "...credentials: " + credentials + " milliseconds...error: " + error)
                 }
-                nextAdUnitId.name?.let { waterfallName = it }
+                waterfall.name?.let { waterfallName = it }
             }
         } catch (e: Throwable) {
             logWarning("onAdLoadFailed error: ${e.message}")

@@ -74,13 +74,13 @@ class MrecAdView(private val containerId: Int, private val channel: MethodChanne
         adView!!.visibility = View.GONE
     }
 
-    fun loadAd(activity: Activity, adUnitId: String, amazonSlotId: String?, zoneId: String?) {
+    fun loadAd(activity: Activity, adUnitId: String, amazonSlotId: String?, placement: String?) {
 
         adState = AdLoadState.LOADING
 
         adView?.destroy()
         adView = MaxAdView(adUnitId, MaxAdFormat.MREC, activity).apply {
-            setPlacement(zoneId ?: "Unknown")
+            setPlacement(placement ?: "Unknown")
             setListener(this@MrecAdView)
             setRevenueListener(this@MrecAdView)
             setExtraParameter("allow_pause_auto_refresh_immediately", "true")
