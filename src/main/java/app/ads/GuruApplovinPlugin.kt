@@ -693,7 +693,7 @@ class GuruApplovinPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         val debugMode: Boolean = call.argument("debug_mode") ?: false
         // An absent user id becomes "", and the empty string means no user identifier is set.
         val userId = call.argument<String?>("user_id") ?: ""
-        val creativeDebugMode = call.argument<String?>("tp_creative_key")
+        val tpCreativeKey = call.argument<String?>("tp_creative_key")
         val amazonAppId = call.argument<String?>("amazon_appId")
         // Amazon registration is skipped entirely when no app id is passed.
         if (!amazonAppId.isNullOrBlank()) {

@@ -23,8 +23,8 @@ object MaxAdHelper {
     val appVersion: String by lazy {
         // Resolved once, on first access: if no activity is set at that moment, the empty string
         // is cached for the life of the process.
-        val pm = getActivity()?.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName }
-        pm ?: ""
+        val versionName = getActivity()?.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName }
+        versionName ?: ""
     }
 
     // Atomic holder for the current activity.

@@ -55,7 +55,7 @@ class MaxRewardedAdHandler(
     instances.put(channelId, this)
   }
 
-  private fun logEvent(message: String) {
+  private fun logDebug(message: String) {
     return Logger.debug("RewardedAd","[${rewardedAd?.adUnitId}] $message")
   }
 
@@ -150,13 +150,13 @@ class MaxRewardedAdHandler(
   fun dispose() {
     rewardedAd?.destroy()
     instances.remove(channelId)
-    logEvent("dispose")
+    logDebug("dispose")
   }
 
   override fun onAdClicked(ad: MaxAd) {
     val info = MaxAdHelper.getAdInfo(ad)
     channel.invokeMethod("onRewardedVideoAdClicked", MaxAdHelper.buildParamsFromMap(channelId, info))
-    logEvent("onAdClicked")
+    logDebug("onAdClicked")
   }
 
   override fun onAdDisplayFailed(ad: MaxAd, err: MaxError) {
@@ -169,13 +169,13 @@ class MaxRewardedAdHandler(
       "ad_creative_id" to (ad.creativeId ?: ""),
       "ad_network_name" to (ad.networkName ?: "")
     )))
-    logEvent("onAdDisplayFailed $err")
+    logDebug("onAdDisplayFailed $err")
   }
 
   override fun onAdDisplayed(ad: MaxAd) {
     val info = MaxAdHelper.getAdInfo(ad)
     channel.invokeMethod("onRewardedVideoAdDisplayed", MaxAdHelper.buildParamsFromMap(channelId, info))
-    logEvent("onAdDisplayed $info")
+    logDebug("onAdDisplayed $info")
   }
 
   /**
@@ -184,7 +184,7 @@ class MaxRewardedAdHandler(
   override fun onAdHidden(ad: MaxAd) {
     state = AdLoadState.IDLE
     channel.invokeMethod("onRewardedVideoAdHidden", MaxAdHelper.buildParams(channelId))
-    logEvent("onAdHidden")
+    logDebug("onAdHidden")
   }
 
   override fun onAdLoadFailed(adUnitId: String, err: MaxError) {
@@ -215,7 +215,7 @@ class MaxRewardedAdHandler(
       "ad_unit_name" to adUnitId,
       "ad_waterfall_name" to waterFallName
     )))
-    logEvent("onAdLoadFailed $err")
+    logDebug("onAdLoadFailed $err")
   }
 
   override fun onAdLoaded(ad: MaxAd) {
@@ -245,7 +245,7 @@ class MaxRewardedAdHandler(
   }
 
   override fun onAdRevenuePaid(ad: MaxAd) {
-    logEvent("REWARDED onAdRevenuePaid")
+    logDebug("REWARDED onAdRevenuePaid")
     // Revenue is reported on the shared "onAdImpression" method without channel params, unlike the
     // other events.
     channel.invokeMethod("onAdImpression", mapOf(
@@ -256,6 +256,6 @@ class MaxRewardedAdHandler(
   override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
     val info = MaxAdHelper.getAdInfo(ad)
     channel.invokeMethod("onRewardedVideoUserRewarded", MaxAdHelper.buildParamsFromMap(channelId, info))
-    logEvent("onUserRewarded")
+    logDebug("onUserRewarded")
   }
 }
