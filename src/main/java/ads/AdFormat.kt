@@ -3,16 +3,15 @@ package ads
 /**
  * Enumeration of ad formats.
  */
-enum class AdFormat(
-) {
+enum class AdFormat {
     /**
      * Declaration order fixes each constant's ordinal, so reordering changes ordinal values.
      */
-    BANNER(),
-    MREC(),
-    LEADERBOARD(),
-    BANNER_SMART(),
-    INTERSTITIAL(),
-    REWARDED_VIDEO(),
-    INSTREAM_VIDEO();
+    BANNER,
+    MREC,
+    LEADERBOARD,
+    BANNER_SMART,
+    INTERSTITIAL,
+    REWARDED_VIDEO,
+    INSTREAM_VIDEO;
 }
