@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  *
  * @param registry the [ServicesRegistry] responsible for creating this type.
  */
-internal class ServiceProviderInitialize1118(private val registry: ServicesRegistry) : () -> TriggerInitializeListener {
+internal class TriggerInitializeListenerFactory(private val registry: ServicesRegistry) : () -> TriggerInitializeListener {
     /**
      * The listener's only dependency is the dispatcher registered as "main_dispatcher"; swapping
      * the name for another dispatcher key would change which thread the listener work is scheduled

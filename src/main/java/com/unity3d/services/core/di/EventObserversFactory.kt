@@ -10,7 +10,7 @@ import com.unity3d.ads.core.domain.events.TransactionEventObserver
  *
  * @param registry the [ServicesRegistry] responsible for creating this type.
  */
-internal class ServiceProviderInitialize1120(private val registry: ServicesRegistry) : () -> EventObservers {
+internal class EventObserversFactory(private val registry: ServicesRegistry) : () -> EventObservers {
     /**
      * EventObservers takes the operative, diagnostic and transaction observers by position;
      * reordering the three lookups would pass the wrong observer types and fail the cast or the

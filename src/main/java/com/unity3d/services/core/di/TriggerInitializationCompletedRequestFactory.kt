@@ -12,7 +12,7 @@ import com.unity3d.ads.gatewayclient.GatewayClient
  *
  * @param registry the [ServicesRegistry] responsible for creating this type.
  */
-internal class ServiceProviderInitialize1117(private val registry: ServicesRegistry) : () -> TriggerInitializationCompletedRequest {
+internal class TriggerInitializationCompletedRequestFactory(private val registry: ServicesRegistry) : () -> TriggerInitializationCompletedRequest {
     /**
      * Callers receive the TriggerInitializationCompletedRequest interface while the concrete
      * AndroidTriggerInitializationCompletedRequest is built. Its policy is keyed "init_req",

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  *
  * @param registry the [ServicesRegistry] responsible for creating this type.
  */
-internal class ServiceProviderInitialize1115(private val registry: ServicesRegistry) : () -> LegacyShowUseCase {
+internal class LegacyShowUseCaseFactory(private val registry: ServicesRegistry) : () -> LegacyShowUseCase {
     /**
      * Builds LegacyShowUseCase from seven registry lookups passed by position, so their order must
      * match the constructor's parameter order. The dispatcher is the one keyed "main_dispatcher";

@@ -8,7 +8,7 @@ import com.unity3d.ads.core.domain.events.GetDiagnosticEventRequest
  *
  * @param registry the [ServicesRegistry] responsible for creating this type.
  */
-internal class ServiceProviderInitialize1124(private val registry: ServicesRegistry) : () -> GetDiagnosticEventRequest {
+internal class GetDiagnosticEventRequestFactory(private val registry: ServicesRegistry) : () -> GetDiagnosticEventRequest {
     /**
      * The diagnostic event request depends on GetSharedDataTimestamps alone, looked up under the
      * empty name and cast to that type.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  *
  * @param registry the [ServicesRegistry] responsible for creating this type.
  */
-internal class ServiceProviderInitialize1129(private val registry: ServicesRegistry) : () -> TransactionEventObserver {
+internal class TransactionEventObserverFactory(private val registry: ServicesRegistry) : () -> TransactionEventObserver {
     /**
      * Two named keys matter here: the policy comes from "other_req", and the ByteStringDataSource
      * is the one registered as "iap_transaction.pb", not the default one. Pointing it at another

@@ -9,7 +9,7 @@ import com.unity3d.ads.core.domain.events.GetTransactionRequest
  *
  * @param registry the [ServicesRegistry] responsible for creating this type.
  */
-internal class ServiceProviderInitialize1122(private val registry: ServicesRegistry) : () -> GetTransactionRequest {
+internal class GetTransactionRequestFactory(private val registry: ServicesRegistry) : () -> GetTransactionRequest {
     /**
      * Callers see GetTransactionRequest but get CommonGetTransactionRequest, which needs only
      * DeviceInfoRepository. A registry that lacks that repository makes this factory fail on

@@ -10,7 +10,7 @@ import com.unity3d.ads.gatewayclient.GatewayClient
  *
  * @param registry the [ServicesRegistry] responsible for creating this type.
  */
-internal class ServiceProviderInitialize1116(private val registry: ServicesRegistry) : () -> SendPrivacyUpdateRequest {
+internal class SendPrivacyUpdateRequestFactory(private val registry: ServicesRegistry) : () -> SendPrivacyUpdateRequest {
     /**
      * The request policy comes from the "other_req" key, not "init_req", so privacy updates follow
      * the general request policy. Named arguments make the parameter order free, but the

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  *
  * @param registry the [ServicesRegistry] responsible for creating this type.
  */
-internal class ServiceProviderInitialize1119(private val registry: ServicesRegistry) : () -> DiagnosticEventObserver {
+internal class DiagnosticEventObserverFactory(private val registry: ServicesRegistry) : () -> DiagnosticEventObserver {
     /**
      * The parameter is called ioDispatcher, yet the lookup uses the "default_dispatcher" key, not
      * an io-named one; keep that key unless the registration changes too. The observer shares

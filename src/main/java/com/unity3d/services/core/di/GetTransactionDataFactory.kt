@@ -9,7 +9,7 @@ import com.unity3d.ads.core.domain.events.GetTransactionData
  *
  * @param registry the [ServicesRegistry] responsible for creating this type.
  */
-internal class ServiceProviderInitialize1121(private val registry: ServicesRegistry) : () -> GetTransactionData {
+internal class GetTransactionDataFactory(private val registry: ServicesRegistry) : () -> GetTransactionData {
     /**
      * Returns the AndroidGetTransactionData implementation behind the GetTransactionData type; its
      * only dependency is GetByteStringId, resolved under the empty name.

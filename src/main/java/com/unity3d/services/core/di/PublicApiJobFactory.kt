@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
  * @param moduleInstance the [UnityAdsModule] creating this type.
  * @param registry the [ServicesRegistry] responsible for creating this type.
  */
-internal class ServiceProviderInitialize113(private val moduleInstance: UnityAdsModule, private val registry: ServicesRegistry) : () -> Job {
+internal class PublicApiJobFactory(private val moduleInstance: UnityAdsModule, private val registry: ServicesRegistry) : () -> Job {
     /**
      * The public API Job is built by the module from the DiagnosticEventRepository; this Job is
      * the one the scope factory resolves under "public_job".

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
  * @param moduleInstance the [UnityAdsModule] creating this type.
  * @param registry the [ServicesRegistry] responsible for creating this type.
  */
-internal class ServiceProviderInitialize112(private val moduleInstance: UnityAdsModule, private val registry: ServicesRegistry) : () -> CoroutineScope {
+internal class OmidCoroutineScopeFactory(private val moduleInstance: UnityAdsModule, private val registry: ServicesRegistry) : () -> CoroutineScope {
     /**
      * Delegates to the module's omidCoroutineScope with three positional arguments whose order
      * must match that method: the dispatchers, the exception handler named "sdk", and the Job

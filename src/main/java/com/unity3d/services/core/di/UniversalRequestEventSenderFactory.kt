@@ -9,7 +9,7 @@ import com.unity3d.ads.gatewayclient.GatewayClient
  *
  * @param registry the [ServicesRegistry] responsible for creating this type.
  */
-internal class ServiceProviderInitialize1130(private val registry: ServicesRegistry) : () -> UniversalRequestEventSender {
+internal class UniversalRequestEventSenderFactory(private val registry: ServicesRegistry) : () -> UniversalRequestEventSender {
     /**
      * The sender needs the gateway client and the response handler; both are resolved under the
      * empty name, and the handler's factory builds an AndroidHandleGatewayEventResponse.

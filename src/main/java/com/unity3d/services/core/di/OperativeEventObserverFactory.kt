@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  *
  * @param registry the [ServicesRegistry] responsible for creating this type.
  */
-internal class ServiceProviderInitialize1128(private val registry: ServicesRegistry) : () -> OperativeEventObserver {
+internal class OperativeEventObserverFactory(private val registry: ServicesRegistry) : () -> OperativeEventObserver {
     /**
      * As with the diagnostic observer, ioDispatcher is filled from the "default_dispatcher" key.
      * The request store, background worker and payload builder are resolved from the same

@@ -11,7 +11,7 @@ import com.unity3d.ads.core.domain.events.GetOperativeEventRequest
  *
  * @param registry the [ServicesRegistry] responsible for creating this type.
  */
-internal class ServiceProviderInitialize1126(private val registry: ServicesRegistry) : () -> GetOperativeEventRequest {
+internal class GetOperativeEventRequestFactory(private val registry: ServicesRegistry) : () -> GetOperativeEventRequest {
     /**
      * Named arguments allow any order. All four lookups use the empty name; GetByteStringId and
      * DeviceInfoRepository are the same keys used by the transaction-data and transaction-request

@@ -9,7 +9,7 @@ import com.unity3d.ads.core.domain.events.GetOperativeEventRequest
  *
  * @param registry the [ServicesRegistry] responsible for creating this type.
  */
-internal class ServiceProviderInitialize1125(private val registry: ServicesRegistry) : () -> GetOperativeEventApi {
+internal class GetOperativeEventApiFactory(private val registry: ServicesRegistry) : () -> GetOperativeEventApi {
     /**
      * Both arguments are positional, repository first and request builder second; swapping them
      * would not compile against the constructor. Resolving GetOperativeEventRequest here also

@@ -6,7 +6,7 @@ import com.unity3d.ads.core.domain.events.HandleGatewayEventResponse
 /**
  * factory function for type com.unity3d.ads.core.domain.events.HandleGatewayEventResponse
  */
-internal object ServiceProviderInitialize1127 : () -> HandleGatewayEventResponse {
+internal object HandleGatewayEventResponseFactory : () -> HandleGatewayEventResponse {
     /**
      * Stateless object factory: the Android implementation takes no constructor arguments, so
      * invoke needs no registry.

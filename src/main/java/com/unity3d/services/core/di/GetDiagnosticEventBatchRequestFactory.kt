@@ -5,7 +5,7 @@ import com.unity3d.ads.core.domain.events.GetDiagnosticEventBatchRequest
 /**
  * factory function for type com.unity3d.ads.core.domain.events.GetDiagnosticEventBatchRequest
  */
-internal object ServiceProviderInitialize1123 : () -> GetDiagnosticEventBatchRequest {
+internal object GetDiagnosticEventBatchRequestFactory : () -> GetDiagnosticEventBatchRequest {
     /**
      * Declared as an object because no registry lookup is needed; each invoke still builds a new
      * instance.
