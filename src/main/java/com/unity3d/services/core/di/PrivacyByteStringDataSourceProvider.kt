@@ -4,7 +4,7 @@ import androidx.datastore.core.DataStore
 import com.unity3d.ads.core.data.datasource.ByteStringDataSource
 
 @Suppress("ClassName")
-internal class ServiceProviderInitialize16(private val module: UnityAdsModule, private val registry: ServicesRegistry): Function0<ByteStringDataSource> {
+internal class PrivacyByteStringDataSourceProvider(private val module: UnityAdsModule, private val registry: ServicesRegistry): Function0<ByteStringDataSource> {
     override fun invoke(): ByteStringDataSource {
         // The store is looked up under the name "privacy.pb", so it must be registered under
         // exactly that name.

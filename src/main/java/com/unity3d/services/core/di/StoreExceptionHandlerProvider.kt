@@ -4,7 +4,7 @@ import com.unity3d.services.store.core.GatewayStoreExceptionHandler
 import com.unity3d.services.store.core.StoreExceptionHandler
 
 @Suppress("ClassName")
-internal object ServiceProviderInitialize157: Function0<StoreExceptionHandler> {
+internal object StoreExceptionHandlerProvider: Function0<StoreExceptionHandler> {
     override fun invoke(): StoreExceptionHandler {
         return GatewayStoreExceptionHandler()
     }

@@ -4,7 +4,7 @@ import com.unity3d.services.core.domain.ISDKDispatchers
 import com.unity3d.services.core.domain.task.InitializeStateCreate
 
 @Suppress("ClassName")
-internal class ServiceProviderInitialize150(private val registry: ServicesRegistry): Function0<InitializeStateCreate> {
+internal class InitializeStateCreateProvider(private val registry: ServicesRegistry): Function0<InitializeStateCreate> {
     override fun invoke(): InitializeStateCreate {
         // The dispatchers are looked up under the empty name, which is the unnamed registration
         // for ISDKDispatchers.

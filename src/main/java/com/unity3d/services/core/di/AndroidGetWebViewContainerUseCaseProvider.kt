@@ -7,7 +7,7 @@ import com.unity3d.ads.core.domain.SendWebViewClientErrorDiagnostics
 import kotlinx.coroutines.CoroutineDispatcher
 
 @Suppress("ClassName")
-internal class ServiceProviderInitialize163(private val registry: ServicesRegistry): Function0<AndroidGetWebViewContainerUseCase> {
+internal class AndroidGetWebViewContainerUseCaseProvider(private val registry: ServicesRegistry): Function0<AndroidGetWebViewContainerUseCase> {
     override fun invoke(): AndroidGetWebViewContainerUseCase {
         // Two dispatchers of the same type are told apart only by name: "main_dispatcher" comes
         // before "default_dispatcher". Reordering these lines would swap them with no compile

@@ -4,7 +4,7 @@ import com.unity3d.services.store.StoreWebViewEventSender
 import com.unity3d.services.store.core.StoreEventListenerFactory
 
 @Suppress("ClassName")
-internal class ServiceProviderInitialize158(private val registry: ServicesRegistry): Function0<StoreEventListenerFactory> {
+internal class StoreEventListenerFactoryProvider(private val registry: ServicesRegistry): Function0<StoreEventListenerFactory> {
     override fun invoke(): StoreEventListenerFactory {
         // The factory depends on the StoreWebViewEventSender registration, so that sender must be
         // resolvable first.

@@ -9,7 +9,7 @@ import com.unity3d.ads.core.domain.GetInitializationState
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
 
 @Suppress("ClassName")
-internal class ServiceProviderInitialize166(private val registry: ServicesRegistry): Function0<GetAsyncHeaderBiddingToken> {
+internal class GetAsyncHeaderBiddingTokenProvider(private val registry: ServicesRegistry): Function0<GetAsyncHeaderBiddingToken> {
     override fun invoke(): GetAsyncHeaderBiddingToken {
         // The token getter is built from the AwaitInitialization registration and the
         // initialization-state lookup. Every one of these registrations must resolve, or this

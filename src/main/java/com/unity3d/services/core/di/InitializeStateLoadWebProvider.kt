@@ -6,7 +6,7 @@ import com.unity3d.services.core.domain.task.InitializeStateNetworkError
 import com.unity3d.services.core.network.core.HttpClient
 
 @Suppress("ClassName")
-internal class ServiceProviderInitialize153(private val registry: ServicesRegistry): Function0<InitializeStateLoadWeb> {
+internal class InitializeStateLoadWebProvider(private val registry: ServicesRegistry): Function0<InitializeStateLoadWeb> {
     override fun invoke(): InitializeStateLoadWeb {
         // Argument order must match the constructor: dispatchers, then the network-error state,
         // then the HTTP client. The error state is resolved from the registry, so it must be

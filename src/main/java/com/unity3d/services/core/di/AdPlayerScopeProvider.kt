@@ -4,7 +4,7 @@ import com.unity3d.ads.adplayer.AdPlayerScope
 import kotlinx.coroutines.CoroutineDispatcher
 
 @Suppress("ClassName")
-internal class ServiceProviderInitialize161(private val registry: ServicesRegistry): Function0<AdPlayerScope> {
+internal class AdPlayerScopeProvider(private val registry: ServicesRegistry): Function0<AdPlayerScope> {
     override fun invoke(): AdPlayerScope {
         // Resolved under "default_dispatcher", so the scope runs on that dispatcher and not on the
         // main or IO one.

@@ -3,7 +3,7 @@ package com.unity3d.services.core.di
 import com.unity3d.services.core.configuration.ConfigurationReader
 
 @Suppress("ClassName")
-internal object ServiceProviderInitialize159: Function0<ConfigurationReader> {
+internal object ConfigurationReaderProvider: Function0<ConfigurationReader> {
     override fun invoke(): ConfigurationReader {
         return ConfigurationReader()
     }

@@ -4,7 +4,7 @@ import com.unity3d.services.core.domain.ISDKDispatchers
 import com.unity3d.services.core.domain.task.InitializeStateReset
 
 @Suppress("ClassName")
-internal class ServiceProviderInitialize154(private val registry: ServicesRegistry): Function0<InitializeStateReset> {
+internal class InitializeStateResetProvider(private val registry: ServicesRegistry): Function0<InitializeStateReset> {
     override fun invoke(): InitializeStateReset {
         // Each invocation returns a new reset state built from the unnamed ISDKDispatchers
         // registration.

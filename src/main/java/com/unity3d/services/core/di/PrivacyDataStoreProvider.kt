@@ -6,7 +6,7 @@ import com.unity3d.ads.datastore.ByteStringStoreOuterClass
 import kotlinx.coroutines.CoroutineDispatcher
 
 @Suppress("ClassName")
-internal class ServiceProviderInitialize15(private val module: UnityAdsModule, private val registry: ServicesRegistry): Function0<DataStore<ByteStringStoreOuterClass.ByteStringStore>> {
+internal class PrivacyDataStoreProvider(private val module: UnityAdsModule, private val registry: ServicesRegistry): Function0<DataStore<ByteStringStoreOuterClass.ByteStringStore>> {
     override fun invoke(): DataStore<ByteStringStoreOuterClass.ByteStringStore> {
         // Both services are resolved on every call, so each invocation builds a new privacy store
         // from the context and the dispatcher registered under "io_dispatcher".

@@ -12,7 +12,7 @@ import com.unity3d.ads.gatewayclient.GatewayClient
 import kotlinx.coroutines.CoroutineDispatcher
 
 @Suppress("ClassName")
-internal class ServiceProviderInitialize164(private val registry: ServicesRegistry): Function0<Load> {
+internal class LoadProvider(private val registry: ServicesRegistry): Function0<Load> {
     override fun invoke(): Load {
         // The request policy is resolved under "ad_req", not the empty name. Other named
         // GetRequestPolicy registrations would not be picked up here. The dispatcher is the

@@ -11,7 +11,7 @@ import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import kotlinx.coroutines.CoroutineDispatcher
 
 @Suppress("ClassName")
-internal class ServiceProviderInitialize167(private val registry: ServicesRegistry): Function0<GetAdPlayer> {
+internal class GetAdPlayerProvider(private val registry: ServicesRegistry): Function0<GetAdPlayer> {
     override fun invoke(): GetAdPlayer {
         // Seven dependencies are passed by position. The dispatcher is "default_dispatcher" and
         // the scope is the AdPlayerScope registration. Keep this order in line with the

@@ -6,7 +6,7 @@ import com.unity3d.ads.adplayer.GetWebViewCacheAssetLoader
 import com.unity3d.ads.core.domain.GetCachedAsset
 
 @Suppress("ClassName")
-internal class ServiceProviderInitialize162(private val registry: ServicesRegistry): Function0<AndroidWebViewClient> {
+internal class AndroidWebViewClientProvider(private val registry: ServicesRegistry): Function0<AndroidWebViewClient> {
     override fun invoke(): AndroidWebViewClient {
         // The three loaders are passed positionally: webview cache loader, ad asset loader, then
         // cached-asset lookup. Swapping them changes which source is used.

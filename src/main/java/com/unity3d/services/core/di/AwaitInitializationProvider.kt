@@ -5,7 +5,7 @@ import com.unity3d.ads.core.domain.AwaitInitialization
 import com.unity3d.ads.core.domain.CommonAwaitInitialization
 
 @Suppress("ClassName")
-internal class ServiceProviderInitialize165(private val registry: ServicesRegistry): Function0<AwaitInitialization> {
+internal class AwaitInitializationProvider(private val registry: ServicesRegistry): Function0<AwaitInitialization> {
     override fun invoke(): AwaitInitialization {
         // The AwaitInitialization contract is backed by the common implementation, which reads
         // only the session repository.
