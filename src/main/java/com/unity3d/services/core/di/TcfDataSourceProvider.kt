@@ -6,7 +6,7 @@ import com.unity3d.ads.core.data.datasource.TcfDataSource
 /**
  * Stateless singleton provider; each call returns a new AndroidTcfDataSource.
  */
-internal object ServiceProviderInitialize1_38 : Function0<TcfDataSource> {
+internal object TcfDataSourceProvider : Function0<TcfDataSource> {
     override fun invoke(): TcfDataSource {
         return AndroidTcfDataSource()
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Provider that returns the module's default coroutine dispatcher.
  */
-internal class ServiceProviderInitialize1_3(private val moduleInstance: UnityAdsModule) : Function0<CoroutineDispatcher> {
+internal class DefaultDispatcherProvider(private val moduleInstance: UnityAdsModule) : Function0<CoroutineDispatcher> {
     override fun invoke(): CoroutineDispatcher {
         return moduleInstance.defaultDispatcher()
     }

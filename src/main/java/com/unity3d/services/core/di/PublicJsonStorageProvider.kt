@@ -5,7 +5,7 @@ import com.unity3d.services.core.misc.JsonStorage
 /**
  * Provider that hands out the module's public JsonStorage.
  */
-internal class ServiceProviderInitialize1_29(private val moduleInstance: UnityAdsModule) : Function0<JsonStorage> {
+internal class PublicJsonStorageProvider(private val moduleInstance: UnityAdsModule) : Function0<JsonStorage> {
     override fun invoke(): JsonStorage {
         return moduleInstance.publicJsonStorage()
     }

@@ -7,7 +7,7 @@ import com.unity3d.ads.core.data.datasource.StoreDataSource
 /**
  * Provider for StoreDataSource, built over the Context registered under the empty name.
  */
-internal class ServiceProviderInitialize1_41(private val registry: ServicesRegistry) : Function0<StoreDataSource> {
+internal class StoreDataSourceProvider(private val registry: ServicesRegistry) : Function0<StoreDataSource> {
     override fun invoke(): StoreDataSource {
         val context = registry.resolveService(ServiceKey("", Context::class)) as Context
         return AndroidStoreDataSource(context)

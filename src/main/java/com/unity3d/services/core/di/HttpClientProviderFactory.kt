@@ -12,7 +12,7 @@ import com.unity3d.services.core.network.core.CronetEngineBuilderFactory
 /**
  * Provider for the HTTP client provider; it resolves six dependencies, all under the empty name.
  */
-internal class ServiceProviderInitialize1_35(private val registry: ServicesRegistry) : Function0<HttpClientProvider> {
+internal class HttpClientProviderFactory(private val registry: ServicesRegistry) : Function0<HttpClientProvider> {
     override fun invoke(): HttpClientProvider {
         // Each resolve can throw if its key is not registered, so every dependency must be
         // registered before this runs.

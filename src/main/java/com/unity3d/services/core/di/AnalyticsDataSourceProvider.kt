@@ -6,7 +6,7 @@ import com.unity3d.ads.core.data.datasource.AndroidAnalyticsDataSource
 /**
  * Stateless singleton provider; each call returns a new AndroidAnalyticsDataSource.
  */
-internal object ServiceProviderInitialize1_42 : Function0<AnalyticsDataSource> {
+internal object AnalyticsDataSourceProvider : Function0<AnalyticsDataSource> {
     override fun invoke(): AnalyticsDataSource {
         return AndroidAnalyticsDataSource()
     }

@@ -9,7 +9,7 @@ import com.unity3d.services.core.misc.JsonStorage
  * Provider for legacy user consent data, which uses the "legacy_privacy_rules" rules and the
  * private storage.
  */
-internal class ServiceProviderInitialize1_45(private val registry: ServicesRegistry) : Function0<LegacyUserConsentDataSource> {
+internal class LegacyUserConsentDataSourceProvider(private val registry: ServicesRegistry) : Function0<LegacyUserConsentDataSource> {
     override fun invoke(): LegacyUserConsentDataSource {
         val flattenerRules = registry.resolveService(ServiceKey("legacy_privacy_rules", FlattenerRulesUseCase::class)) as FlattenerRulesUseCase
         // The storage here is "PRIVATE", unlike the developer consent source, which reads

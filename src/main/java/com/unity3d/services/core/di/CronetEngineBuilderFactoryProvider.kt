@@ -5,7 +5,7 @@ import com.unity3d.services.core.network.core.CronetEngineBuilderFactory
 /**
  * Stateless singleton provider; every call builds a new CronetEngineBuilderFactory.
  */
-internal object ServiceProviderInitialize1_34 : Function0<CronetEngineBuilderFactory> {
+internal object CronetEngineBuilderFactoryProvider : Function0<CronetEngineBuilderFactory> {
     override fun invoke(): CronetEngineBuilderFactory {
         return CronetEngineBuilderFactory()
     }

@@ -8,7 +8,7 @@ import com.unity3d.services.core.configuration.ConfigurationReader
  * Provider for AlternativeFlowReader, combining the configuration reader with the session
  * repository.
  */
-internal class ServiceProviderInitialize1_37(private val registry: ServicesRegistry) : Function0<AlternativeFlowReader> {
+internal class AlternativeFlowReaderProvider(private val registry: ServicesRegistry) : Function0<AlternativeFlowReader> {
     override fun invoke(): AlternativeFlowReader {
         // Both are resolved under the empty name; a missing registration fails before
         // construction.

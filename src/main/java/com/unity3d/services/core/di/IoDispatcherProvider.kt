@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Provider that returns the module's IO coroutine dispatcher.
  */
-internal class ServiceProviderInitialize1_4(private val moduleInstance: UnityAdsModule) : Function0<CoroutineDispatcher> {
+internal class IoDispatcherProvider(private val moduleInstance: UnityAdsModule) : Function0<CoroutineDispatcher> {
     override fun invoke(): CoroutineDispatcher {
         return moduleInstance.ioDispatcher()
     }

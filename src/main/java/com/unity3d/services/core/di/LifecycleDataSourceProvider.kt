@@ -6,7 +6,7 @@ import com.unity3d.ads.core.data.datasource.LifecycleDataSource
 /**
  * Stateless singleton provider; each call returns a new AndroidLifecycleDataSource.
  */
-internal object ServiceProviderInitialize1_46 : Function0<LifecycleDataSource> {
+internal object LifecycleDataSourceProvider : Function0<LifecycleDataSource> {
     override fun invoke(): LifecycleDataSource {
         return AndroidLifecycleDataSource()
     }

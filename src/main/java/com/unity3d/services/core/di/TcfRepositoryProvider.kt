@@ -7,7 +7,7 @@ import com.unity3d.ads.core.data.repository.TcfRepository
 /**
  * Provider for TcfRepository, wrapping whatever TcfDataSource is registered under the empty name.
  */
-internal class ServiceProviderInitialize1_39(private val registry: ServicesRegistry) : Function0<TcfRepository> {
+internal class TcfRepositoryProvider(private val registry: ServicesRegistry) : Function0<TcfRepository> {
     override fun invoke(): TcfRepository {
         val dataSource = registry.resolveService(ServiceKey("", TcfDataSource::class)) as TcfDataSource
         return AndroidTcfRepository(dataSource)

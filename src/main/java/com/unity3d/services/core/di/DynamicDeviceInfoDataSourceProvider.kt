@@ -8,7 +8,7 @@ import com.unity3d.ads.core.data.datasource.LifecycleDataSource
 /**
  * Provider for dynamic device info, combining the Context with the registered LifecycleDataSource.
  */
-internal class ServiceProviderInitialize1_44(private val registry: ServicesRegistry) : Function0<DynamicDeviceInfoDataSource> {
+internal class DynamicDeviceInfoDataSourceProvider(private val registry: ServicesRegistry) : Function0<DynamicDeviceInfoDataSource> {
     override fun invoke(): DynamicDeviceInfoDataSource {
         val context = registry.resolveService(ServiceKey("", Context::class)) as Context
         // LifecycleDataSource is resolved from the registry, so any component resolving it gets

@@ -8,7 +8,7 @@ import com.unity3d.services.core.domain.ISDKDispatchers
  * Provider for MeasurementsService, built from the registry's Context and ISDKDispatchers, both
  * under the empty name.
  */
-internal class ServiceProviderInitialize1_32(private val moduleInstance: UnityAdsModule, private val registry: ServicesRegistry) : Function0<MeasurementsService> {
+internal class MeasurementsServiceProvider(private val moduleInstance: UnityAdsModule, private val registry: ServicesRegistry) : Function0<MeasurementsService> {
     override fun invoke(): MeasurementsService {
         // Context and dispatchers are resolved first, so a missing registration fails before the
         // module is called.

@@ -5,7 +5,7 @@ import gatewayprotocol.v1.NativeConfigurationOuterClass.NativeConfiguration
 /**
  * Provider that returns the module's default NativeConfiguration.
  */
-internal class ServiceProviderInitialize1_31(private val moduleInstance: UnityAdsModule) : Function0<NativeConfiguration> {
+internal class NativeConfigurationProvider(private val moduleInstance: UnityAdsModule) : Function0<NativeConfiguration> {
     override fun invoke(): NativeConfiguration {
         return moduleInstance.defaultNativeConfiguration()
     }

@@ -8,7 +8,7 @@ import com.unity3d.ads.core.domain.GetFileExtensionFromUrl
 /**
  * Provider for the local cache source, built from the file-creation and URL-extension use cases.
  */
-internal class ServiceProviderInitialize1_47(private val registry: ServicesRegistry) : Function0<CacheDataSource> {
+internal class LocalCacheDataSourceProvider(private val registry: ServicesRegistry) : Function0<CacheDataSource> {
     override fun invoke(): CacheDataSource {
         val createFileUseCase = registry.resolveService(ServiceKey("", CreateFile::class)) as CreateFile
         val getFileExtensionFromUrl = registry.resolveService(ServiceKey("", GetFileExtensionFromUrl::class)) as GetFileExtensionFromUrl

@@ -9,7 +9,7 @@ import com.unity3d.services.core.misc.JsonStorage
  * Provider for developer consent data; it pairs the "dev_consent_privacy_rules" rules with public
  * storage.
  */
-internal class ServiceProviderInitialize1_43(private val registry: ServicesRegistry) : Function0<DeveloperConsentDataSource> {
+internal class DeveloperConsentDataSourceProvider(private val registry: ServicesRegistry) : Function0<DeveloperConsentDataSource> {
     override fun invoke(): DeveloperConsentDataSource {
         // The rules name must match the registration exactly, or the lookup fails.
         val rules = registry.resolveService(ServiceKey("dev_consent_privacy_rules", FlattenerRulesUseCase::class)) as FlattenerRulesUseCase

@@ -7,7 +7,7 @@ import kotlinx.coroutines.runBlocking
 /**
  * Provider that turns the HttpClientProvider into a ready HttpClient.
  */
-internal class ServiceProviderInitialize1_36(private val registry: ServicesRegistry) : Function0<HttpClient> {
+internal class HttpClientFactory(private val registry: ServicesRegistry) : Function0<HttpClient> {
     override fun invoke(): HttpClient {
         // runBlocking blocks the calling thread until the client is built.
         return runBlocking {

@@ -7,7 +7,7 @@ import com.unity3d.services.core.device.VolumeChangeMonitor
  * Provider for a VolumeChangeMonitor; the VolumeChange it wraps is resolved from the registry
  * under the empty name on each invoke.
  */
-internal class ServiceProviderInitialize1_28(private val moduleInstance: UnityAdsModule, private val registry: ServicesRegistry) : Function0<VolumeChangeMonitor> {
+internal class VolumeChangeMonitorProvider(private val moduleInstance: UnityAdsModule, private val registry: ServicesRegistry) : Function0<VolumeChangeMonitor> {
     override fun invoke(): VolumeChangeMonitor {
         // The cast throws ClassCastException if the registry holds something other than a
         // VolumeChange under this key.

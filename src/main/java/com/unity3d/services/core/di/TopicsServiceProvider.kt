@@ -8,7 +8,7 @@ import com.unity3d.services.core.domain.ISDKDispatchers
  * Provider for TopicsService, built from the registry's Context and ISDKDispatchers, both under
  * the empty name.
  */
-internal class ServiceProviderInitialize1_33(private val moduleInstance: UnityAdsModule, private val registry: ServicesRegistry) : Function0<TopicsService> {
+internal class TopicsServiceProvider(private val moduleInstance: UnityAdsModule, private val registry: ServicesRegistry) : Function0<TopicsService> {
     override fun invoke(): TopicsService {
         val context = registry.resolveService(ServiceKey("", Context::class)) as Context
         // A wrong type registered under either key makes the cast throw here.
