@@ -9,7 +9,7 @@ import km.CoroutineDispatcher
  * The open measurement repository takes the dispatcher registered as "main_dispatcher", not the
  * default or IO one, plus the OmidManager.
  */
-internal class ServiceProviderInitializer71(val registry: ServicesRegistry) : () -> OpenMeasurementRepository {
+internal class OpenMeasurementRepositoryProvider(val registry: ServicesRegistry) : () -> OpenMeasurementRepository {
 
     override fun invoke(): OpenMeasurementRepository {
         return AndroidOpenMeasurementRepository(registry.resolveService(ServiceKey("main_dispatcher", CoroutineDispatcher::class)) as CoroutineDispatcher, registry.resolveService(ServiceKey("", OmidManager::class)) as OmidManager)

@@ -8,7 +8,7 @@ import com.unity3d.ads.core.data.repository.MediationRepository
  * Wraps the mediation data source bound under the empty qualifier in the Android mediation
  * repository.
  */
-internal class ServiceProviderInitializer70(val registry: ServicesRegistry) : () -> MediationRepository {
+internal class MediationRepositoryProvider(val registry: ServicesRegistry) : () -> MediationRepository {
 
     override fun invoke(): MediationRepository {
         return AndroidMediationRepository(registry.resolveService(ServiceKey("", MediationDataSource::class)) as MediationDataSource)

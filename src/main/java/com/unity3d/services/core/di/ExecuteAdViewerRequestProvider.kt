@@ -9,7 +9,7 @@ import km.CoroutineDispatcher
  * Ad viewer requests get the "io_dispatcher" dispatcher and the shared HttpClient resolved under
  * the empty qualifier.
  */
-internal class ServiceProviderInitializer75(val registry: ServicesRegistry) : () -> ExecuteAdViewerRequest {
+internal class ExecuteAdViewerRequestProvider(val registry: ServicesRegistry) : () -> ExecuteAdViewerRequest {
 
     override fun invoke(): ExecuteAdViewerRequest {
         return AndroidExecuteAdViewerRequest(registry.resolveService(ServiceKey("io_dispatcher", CoroutineDispatcher::class)) as CoroutineDispatcher, registry.resolveService(ServiceKey("", HttpClient::class)) as HttpClient)

@@ -5,7 +5,7 @@ import com.unity3d.ads.core.data.repository.OperativeEventRepository
 /**
  * Needs no dependencies; every invoke constructs a new repository.
  */
-internal object ServiceProviderInitializer74 : () -> OperativeEventRepository {
+internal object OperativeEventRepositoryProvider : () -> OperativeEventRepository {
 
     override fun invoke(): OperativeEventRepository {
         return OperativeEventRepository()

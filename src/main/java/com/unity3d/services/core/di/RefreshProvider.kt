@@ -11,7 +11,7 @@ import km.CoroutineDispatcher
  * Refresh uses "default_dispatcher", and the request policy bound as "ad_req"; another qualifier
  * would select a different policy.
  */
-internal class ServiceProviderInitializer78(val registry: ServicesRegistry) : () -> Refresh {
+internal class RefreshProvider(val registry: ServicesRegistry) : () -> Refresh {
 
     override fun invoke(): Refresh {
         // Arguments are positional: dispatcher, refresh request builder, policy, gateway client.

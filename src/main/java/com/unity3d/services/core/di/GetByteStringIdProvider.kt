@@ -6,7 +6,7 @@ import com.unity3d.ads.core.domain.GetByteStringId
 /**
  * Has no dependencies, so this is an object; each call makes a new generator.
  */
-internal object ServiceProviderInitializer76 : () -> GetByteStringId {
+internal object GetByteStringIdProvider : () -> GetByteStringId {
 
     override fun invoke(): GetByteStringId {
         return AndroidGenerateByteStringId()

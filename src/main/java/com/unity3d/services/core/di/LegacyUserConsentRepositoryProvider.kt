@@ -8,7 +8,7 @@ import com.unity3d.ads.core.data.repository.LegacyUserConsentRepository
  * Builds the legacy consent repository from the data source registered under the empty qualifier;
  * resolving fails if that data source is absent.
  */
-internal class ServiceProviderInitializer69(val registry: ServicesRegistry) : () -> LegacyUserConsentRepository {
+internal class LegacyUserConsentRepositoryProvider(val registry: ServicesRegistry) : () -> LegacyUserConsentRepository {
 
     override fun invoke(): LegacyUserConsentRepository {
         return AndroidLegacyUserConsentRepository(registry.resolveService(ServiceKey("", LegacyUserConsentDataSource::class)) as LegacyUserConsentDataSource)

@@ -7,7 +7,7 @@ import com.unity3d.ads.core.domain.GetAdObject
 /**
  * Looks up ad objects through the AdRepository resolved under the empty qualifier.
  */
-internal class ServiceProviderInitializer84(val registry: ServicesRegistry) : () -> GetAdObject {
+internal class GetAdObjectProvider(val registry: ServicesRegistry) : () -> GetAdObject {
 
     override fun invoke(): GetAdObject {
         return CommonGetAdObject(registry.resolveService(ServiceKey("", AdRepository::class)) as AdRepository)

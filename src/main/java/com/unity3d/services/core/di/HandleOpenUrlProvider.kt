@@ -7,7 +7,7 @@ import com.unity3d.ads.core.domain.HandleOpenUrl
 /**
  * Resolves the Context registered under the empty qualifier for the open-URL handler.
  */
-internal class ServiceProviderInitializer77(val registry: ServicesRegistry) : () -> HandleOpenUrl {
+internal class HandleOpenUrlProvider(val registry: ServicesRegistry) : () -> HandleOpenUrl {
 
     override fun invoke(): HandleOpenUrl {
         return AndroidHandleOpenUrl(registry.resolveService(ServiceKey("", Context::class)) as Context)

@@ -16,7 +16,7 @@ import com.unity3d.ads.core.domain.GetSharedDataTimestamps
  * Resolves nine dependencies, all under the empty qualifier; a missing binding for any of them
  * makes building the token fail.
  */
-internal class ServiceProviderInitializer86(val registry: ServicesRegistry) : () -> BuildHeaderBiddingToken {
+internal class BuildHeaderBiddingTokenProvider(val registry: ServicesRegistry) : () -> BuildHeaderBiddingToken {
 
     override fun invoke(): BuildHeaderBiddingToken {
         // Argument order is id, client info, timestamps, session token, init data, then the

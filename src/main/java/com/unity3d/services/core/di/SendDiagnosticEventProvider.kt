@@ -9,7 +9,7 @@ import com.unity3d.ads.core.domain.events.GetDiagnosticEventRequest
  * Sending diagnostics combines the diagnostic event repository with the request builder, both
  * resolved under the empty qualifier.
  */
-internal class ServiceProviderInitializer79(val registry: ServicesRegistry) : () -> SendDiagnosticEvent {
+internal class SendDiagnosticEventProvider(val registry: ServicesRegistry) : () -> SendDiagnosticEvent {
 
     override fun invoke(): SendDiagnosticEvent {
         return AndroidSendDiagnosticEvent(registry.resolveService(ServiceKey("", DiagnosticEventRepository::class)) as DiagnosticEventRepository, registry.resolveService(ServiceKey("", GetDiagnosticEventRequest::class)) as GetDiagnosticEventRequest)

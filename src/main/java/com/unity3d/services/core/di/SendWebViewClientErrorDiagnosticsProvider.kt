@@ -8,7 +8,7 @@ import com.unity3d.ads.core.domain.SendWebViewClientErrorDiagnostics
  * Web view client errors are reported through the shared SendDiagnosticEvent resolved under the
  * empty qualifier.
  */
-internal class ServiceProviderInitializer80(val registry: ServicesRegistry) : () -> SendWebViewClientErrorDiagnostics {
+internal class SendWebViewClientErrorDiagnosticsProvider(val registry: ServicesRegistry) : () -> SendWebViewClientErrorDiagnostics {
 
     override fun invoke(): SendWebViewClientErrorDiagnostics {
         return AndroidSendWebViewClientErrorDiagnostics(registry.resolveService(ServiceKey("", SendDiagnosticEvent::class)) as SendDiagnosticEvent)

@@ -11,7 +11,7 @@ import km.CoroutineDispatcher
  * Four ByteStringDataSource entries share one class, so only the qualifier strings tell them
  * apart.
  */
-internal class ServiceProviderInitializer72(val registry: ServicesRegistry) : () -> SessionRepository {
+internal class SessionRepositoryProvider(val registry: ServicesRegistry) : () -> SessionRepository {
 
     override fun invoke(): SessionRepository {
         // Argument order matters: gateway cache, privacy, privacy FSM, then native configuration.

@@ -7,7 +7,7 @@ import com.unity3d.ads.core.domain.GetHeaderBiddingToken
 /**
  * Delegates token retrieval to the BuildHeaderBiddingToken bound under the empty qualifier.
  */
-internal class ServiceProviderInitializer85(val registry: ServicesRegistry) : () -> GetHeaderBiddingToken {
+internal class GetHeaderBiddingTokenProvider(val registry: ServicesRegistry) : () -> GetHeaderBiddingToken {
 
     override fun invoke(): GetHeaderBiddingToken {
         return CommonGetHeaderBiddingToken(registry.resolveService(ServiceKey("", BuildHeaderBiddingToken::class)) as BuildHeaderBiddingToken)

@@ -9,7 +9,7 @@ import com.unity3d.ads.core.domain.SendDiagnosticEvent
  * Clearing the cache uses the same repository and diagnostic sender as the cache file factory,
  * both resolved under the empty qualifier.
  */
-internal class ServiceProviderInitializer83(val registry: ServicesRegistry) : () -> ClearCache {
+internal class ClearCacheProvider(val registry: ServicesRegistry) : () -> ClearCache {
 
     override fun invoke(): ClearCache {
         return CommonClearCache(registry.resolveService(ServiceKey("", CacheRepository::class)) as CacheRepository, registry.resolveService(ServiceKey("", SendDiagnosticEvent::class)) as SendDiagnosticEvent)

@@ -7,7 +7,7 @@ import com.unity3d.ads.core.data.repository.TransactionEventRepository
  * A singleton object because the repository needs nothing from the registry; each invoke still
  * returns a new instance.
  */
-internal object ServiceProviderInitializer73 : () -> TransactionEventRepository {
+internal object TransactionEventRepositoryProvider : () -> TransactionEventRepository {
 
     override fun invoke(): TransactionEventRepository {
         return AndroidTransactionEventRepository()

@@ -9,7 +9,7 @@ import km.k0_2
  * Builds the init coroutine scope from the module, resolving the SDK dispatchers, the "sdk" k0_2
  * and the "public_job" a2 entries.
  */
-internal class ServiceProviderInitializer7(val moduleInstance: UnityAdsModule, val registry: ServicesRegistry) : () -> CoroutineScope {
+internal class InitCoroutineScopeProvider(val moduleInstance: UnityAdsModule, val registry: ServicesRegistry) : () -> CoroutineScope {
 
     override fun invoke(): CoroutineScope {
         return moduleInstance.initCoroutineScope(registry.resolveService(ServiceKey("", ISDKDispatchers::class)) as ISDKDispatchers, registry.resolveService(ServiceKey("sdk", k0_2::class)) as k0_2, registry.resolveService(ServiceKey("public_job", a2::class)) as a2)

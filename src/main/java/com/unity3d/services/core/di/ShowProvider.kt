@@ -10,7 +10,7 @@ import com.unity3d.ads.core.domain.Show
  * Show depends on the ad repository, the game server id reader and diagnostic sending, all under
  * the empty qualifier.
  */
-internal class ServiceProviderInitializer81(val registry: ServicesRegistry) : () -> Show {
+internal class ShowProvider(val registry: ServicesRegistry) : () -> Show {
 
     override fun invoke(): Show {
         return AndroidShow(registry.resolveService(ServiceKey("", AdRepository::class)) as AdRepository, registry.resolveService(ServiceKey("", GameServerIdReader::class)) as GameServerIdReader, registry.resolveService(ServiceKey("", SendDiagnosticEvent::class)) as SendDiagnosticEvent)
