@@ -6,7 +6,7 @@ import com.unity3d.ads.core.data.repository.AndroidCacheRepository
 import com.unity3d.ads.core.data.repository.CacheRepository
 import com.unity3d.ads.core.domain.CreateFile
 import com.unity3d.ads.core.domain.GetCacheDirectory
-import km.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
 class CacheRepositoryProvider(
     private val registry: ServicesRegistry

@@ -1,9 +1,9 @@
 package com.unity3d.services.core.di
 
 import com.unity3d.services.core.domain.ISDKDispatchers
-import km.CoroutineScope
 import km.a2
 import km.k0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds the init coroutine scope from the module, resolving the SDK dispatchers, the "sdk" k0_2

@@ -3,7 +3,7 @@ package com.unity3d.services.core.di
 import com.unity3d.ads.core.data.manager.OmidManager
 import com.unity3d.ads.core.data.repository.AndroidOpenMeasurementRepository
 import com.unity3d.ads.core.data.repository.OpenMeasurementRepository
-import km.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * The open measurement repository takes the dispatcher registered as "main_dispatcher", not the

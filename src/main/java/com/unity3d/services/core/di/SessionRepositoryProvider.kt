@@ -5,7 +5,7 @@ import com.unity3d.ads.core.data.repository.AndroidSessionRepository
 import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import gatewayprotocol.v1.NativeConfigurationOuterClass
-import km.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Four ByteStringDataSource entries share one class, so only the qualifier strings tell them

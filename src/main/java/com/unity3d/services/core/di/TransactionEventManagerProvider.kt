@@ -7,7 +7,7 @@ import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import com.unity3d.ads.core.domain.events.GetTransactionData
 import com.unity3d.ads.core.domain.events.GetTransactionRequest
 import com.unity3d.services.store.StoreMonitor
-import km.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class TransactionEventManagerProvider(
     private val registry: ServicesRegistry
