@@ -3,7 +3,6 @@ package com.unity3d.services.core.di
 import com.unity3d.ads.adplayer.AdPlayerScope
 import kotlinx.coroutines.CoroutineDispatcher
 
-@Suppress("ClassName")
 internal class AdPlayerScopeProvider(private val registry: ServicesRegistry): Function0<AdPlayerScope> {
     override fun invoke(): AdPlayerScope {
         // Resolved under "default_dispatcher", so the scope runs on that dispatcher and not on the

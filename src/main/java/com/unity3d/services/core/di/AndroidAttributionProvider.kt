@@ -5,7 +5,6 @@ import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.domain.attribution.AndroidAttribution
 import com.unity3d.services.core.domain.ISDKDispatchers
 
-@Suppress("ClassName")
 internal class AndroidAttributionProvider(private val registry: ServicesRegistry): Function0<AndroidAttribution> {
     override fun invoke(): AndroidAttribution {
         // Argument order must match the constructor: context, dispatchers, then the session

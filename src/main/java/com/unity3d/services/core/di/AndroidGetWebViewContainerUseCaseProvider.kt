@@ -6,7 +6,6 @@ import com.unity3d.ads.core.domain.AndroidGetWebViewContainerUseCase
 import com.unity3d.ads.core.domain.SendWebViewClientErrorDiagnostics
 import kotlinx.coroutines.CoroutineDispatcher
 
-@Suppress("ClassName")
 internal class AndroidGetWebViewContainerUseCaseProvider(private val registry: ServicesRegistry): Function0<AndroidGetWebViewContainerUseCase> {
     override fun invoke(): AndroidGetWebViewContainerUseCase {
         // Two dispatchers of the same type are told apart only by name: "main_dispatcher" comes

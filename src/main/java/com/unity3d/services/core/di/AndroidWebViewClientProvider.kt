@@ -5,7 +5,6 @@ import com.unity3d.ads.adplayer.GetAdAssetLoader
 import com.unity3d.ads.adplayer.GetWebViewCacheAssetLoader
 import com.unity3d.ads.core.domain.GetCachedAsset
 
-@Suppress("ClassName")
 internal class AndroidWebViewClientProvider(private val registry: ServicesRegistry): Function0<AndroidWebViewClient> {
     override fun invoke(): AndroidWebViewClient {
         // The three loaders are passed positionally: webview cache loader, ad asset loader, then

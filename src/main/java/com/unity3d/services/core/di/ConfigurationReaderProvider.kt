@@ -2,7 +2,6 @@ package com.unity3d.services.core.di
 
 import com.unity3d.services.core.configuration.ConfigurationReader
 
-@Suppress("ClassName")
 internal object ConfigurationReaderProvider: Function0<ConfigurationReader> {
     override fun invoke(): ConfigurationReader {
         return ConfigurationReader()

@@ -10,7 +10,6 @@ import com.unity3d.ads.core.domain.GetAdPlayer
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import kotlinx.coroutines.CoroutineDispatcher
 
-@Suppress("ClassName")
 internal class GetAdPlayerProvider(private val registry: ServicesRegistry): Function0<GetAdPlayer> {
     override fun invoke(): GetAdPlayer {
         // Seven dependencies are passed by position. The dispatcher is "default_dispatcher" and

@@ -8,7 +8,6 @@ import com.unity3d.ads.core.domain.GetHeaderBiddingToken
 import com.unity3d.ads.core.domain.GetInitializationState
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
 
-@Suppress("ClassName")
 internal class GetAsyncHeaderBiddingTokenProvider(private val registry: ServicesRegistry): Function0<GetAsyncHeaderBiddingToken> {
     override fun invoke(): GetAsyncHeaderBiddingToken {
         // The token getter is built from the AwaitInitialization registration and the

@@ -3,7 +3,6 @@ package com.unity3d.services.core.di
 import com.unity3d.services.core.domain.ISDKDispatchers
 import com.unity3d.services.core.domain.task.InitializeStateCreate
 
-@Suppress("ClassName")
 internal class InitializeStateCreateProvider(private val registry: ServicesRegistry): Function0<InitializeStateCreate> {
     override fun invoke(): InitializeStateCreate {
         // The dispatchers are looked up under the empty name, which is the unnamed registration

@@ -5,7 +5,6 @@ import com.unity3d.services.core.domain.task.InitializeStateLoadWeb
 import com.unity3d.services.core.domain.task.InitializeStateNetworkError
 import com.unity3d.services.core.network.core.HttpClient
 
-@Suppress("ClassName")
 internal class InitializeStateLoadWebProvider(private val registry: ServicesRegistry): Function0<InitializeStateLoadWeb> {
     override fun invoke(): InitializeStateLoadWeb {
         // Argument order must match the constructor: dispatchers, then the network-error state,

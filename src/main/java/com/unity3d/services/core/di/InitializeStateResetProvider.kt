@@ -3,7 +3,6 @@ package com.unity3d.services.core.di
 import com.unity3d.services.core.domain.ISDKDispatchers
 import com.unity3d.services.core.domain.task.InitializeStateReset
 
-@Suppress("ClassName")
 internal class InitializeStateResetProvider(private val registry: ServicesRegistry): Function0<InitializeStateReset> {
     override fun invoke(): InitializeStateReset {
         // Each invocation returns a new reset state built from the unnamed ISDKDispatchers

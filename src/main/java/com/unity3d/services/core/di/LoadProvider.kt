@@ -11,7 +11,6 @@ import com.unity3d.ads.core.domain.Load
 import com.unity3d.ads.gatewayclient.GatewayClient
 import kotlinx.coroutines.CoroutineDispatcher
 
-@Suppress("ClassName")
 internal class LoadProvider(private val registry: ServicesRegistry): Function0<Load> {
     override fun invoke(): Load {
         // The request policy is resolved under "ad_req", not the empty name. Other named

@@ -3,7 +3,6 @@ package com.unity3d.services.core.di
 import androidx.datastore.core.DataStore
 import com.unity3d.ads.core.data.datasource.ByteStringDataSource
 
-@Suppress("ClassName")
 internal class PrivacyByteStringDataSourceProvider(private val module: UnityAdsModule, private val registry: ServicesRegistry): Function0<ByteStringDataSource> {
     override fun invoke(): ByteStringDataSource {
         // The store is looked up under the name "privacy.pb", so it must be registered under

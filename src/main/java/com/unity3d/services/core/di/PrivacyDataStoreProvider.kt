@@ -5,7 +5,6 @@ import androidx.datastore.core.DataStore
 import com.unity3d.ads.datastore.ByteStringStoreOuterClass
 import kotlinx.coroutines.CoroutineDispatcher
 
-@Suppress("ClassName")
 internal class PrivacyDataStoreProvider(private val module: UnityAdsModule, private val registry: ServicesRegistry): Function0<DataStore<ByteStringStoreOuterClass.ByteStringStore>> {
     override fun invoke(): DataStore<ByteStringStoreOuterClass.ByteStringStore> {
         // Both services are resolved on every call, so each invocation builds a new privacy store

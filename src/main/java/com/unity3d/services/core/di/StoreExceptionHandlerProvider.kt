@@ -3,7 +3,6 @@ package com.unity3d.services.core.di
 import com.unity3d.services.store.core.GatewayStoreExceptionHandler
 import com.unity3d.services.store.core.StoreExceptionHandler
 
-@Suppress("ClassName")
 internal object StoreExceptionHandlerProvider: Function0<StoreExceptionHandler> {
     override fun invoke(): StoreExceptionHandler {
         return GatewayStoreExceptionHandler()
